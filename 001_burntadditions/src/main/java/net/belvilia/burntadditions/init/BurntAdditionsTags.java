@@ -13,6 +13,8 @@ import net.minecraft.world.level.block.Block;
 public class BurntAdditionsTags {
     // --- blocks ----------------------------------------------------------
     public static final TagKey<Block> SULPHUR_BLOCKS = blockTag("sulphur_blocks");
+    public static final TagKey<Block> VENT_CATALYST = blockTag("vent_catalyst");
+    public static final TagKey<Block> SOUL_FIRE = blockTag("soul_fire");
     /**
      * Tags in this block resolve under the burnt_additions namespace through blockTag, so their
      * JSON files must live in that namespace's data folder.

@@ -1,5 +1,7 @@
 package net.belvilia.burntadditions.util;
 
+import com.mojang.logging.LogUtils;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -24,6 +26,8 @@ import net.belvilia.burntadditions.init.BurntAdditionsBlocks;
 import net.belvilia.burntadditions.init.BurntAdditionsTags;
 import net.belvilia.burntadditions.procedures.SoulBranchStartProcedure;
 import net.belvilia.burntadditions.procedures.SoulLeavesStartProcedure;
+
+import org.slf4j.Logger;
 
 /**
  * Converts blocks caught by soul fire into their soul-burning counterparts. Branch and leaf
@@ -91,12 +95,23 @@ public final class SoulConversionUtil {
 		return false;
 	}
 
+	/**
+	 * convert logs at info level on every call.
+	 */
+	private static final Logger LOG = LogUtils.getLogger();
+
 	/** Soul-burn the block at {@code pos}; returns whether anything was converted or started. */
 	public static boolean convert(Level world, BlockPos pos) {
 		// Protected positions are left untouched and report false, before any state is read.
 		if (BurntProtection.isProtected(world, pos))
 			return false;
 		var state = world.getBlockState(pos);
+		LOG.info("[soul-conv] convert @ {} block={} isBranchTag={} isLeavesTag={} isServer={}",
+				pos,
+				net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(state.getBlock()),
+				state.is(BurntAdditionsTags.WILL_SOUL_BURN_BRANCH),
+				state.is(BurntAdditionsTags.WILL_SOUL_BURN_LEAVES),
+				world instanceof ServerLevel);
 		// Branch and leaf procedures need a ServerLevel; on a client level these blocks fall
 		// through to the checks below.
 		if (world instanceof ServerLevel sw) {

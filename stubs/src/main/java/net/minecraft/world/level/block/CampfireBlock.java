@@ -1,0 +1,33 @@
+// Stand-in for Minecraft's CampfireBlock: a low block that is lit or not.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.level.BlockGetter;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.BooleanProperty;
+import net.minecraft.world.phys.shapes.CollisionContext;
+import net.minecraft.world.phys.shapes.VoxelShape;
+
+public class CampfireBlock extends Block implements SimpleWaterloggedBlock {
+	public static final BooleanProperty LIT = BlockStateProperties.LIT;
+	private static final VoxelShape SHAPE = Block.box(0, 0, 0, 16, 7, 16);
+
+	public CampfireBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(LIT, true).setValue(BlockStateProperties.WATERLOGGED, false)
+				.setValue(BlockStateProperties.HORIZONTAL_FACING, Direction.NORTH));
+	}
+
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(LIT, BlockStateProperties.WATERLOGGED, BlockStateProperties.HORIZONTAL_FACING);
+	}
+
+	@Override
+	protected VoxelShape getShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext ctx) {
+		return SHAPE;
+	}
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's DoublePlantBlock (tall grass, large fern): a two-block plant with a lower and an upper half.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
+import net.minecraft.world.level.block.state.properties.EnumProperty;
+
+public class DoublePlantBlock extends BushBlock {
+	public static final EnumProperty<DoubleBlockHalf> HALF = BlockStateProperties.DOUBLE_BLOCK_HALF;
+
+	public DoublePlantBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(HALF, DoubleBlockHalf.LOWER));
+	}
+
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(HALF);
+	}
+}

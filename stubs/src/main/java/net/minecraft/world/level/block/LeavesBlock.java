@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's LeavesBlock (no decay modelled).
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.StateDefinition;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+
+public class LeavesBlock extends Block implements SimpleWaterloggedBlock {
+	public LeavesBlock(Properties properties) {
+		super(properties);
+		registerDefaultState(defaultBlockState().setValue(BlockStateProperties.DISTANCE, 7).setValue(BlockStateProperties.PERSISTENT, false)
+				.setValue(BlockStateProperties.WATERLOGGED, false));
+	}
+
+	@Override
+	protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
+		builder.add(BlockStateProperties.DISTANCE, BlockStateProperties.PERSISTENT, BlockStateProperties.WATERLOGGED);
+	}
+}

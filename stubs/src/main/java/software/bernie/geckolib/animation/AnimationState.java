@@ -1,0 +1,26 @@
+// Stand-in for GeckoLib's AnimationState: what a controller's handler sees this tick (is the entity moving).
+package software.bernie.geckolib.animation;
+
+import software.bernie.geckolib.animatable.GeoAnimatable;
+
+public class AnimationState<T extends GeoAnimatable> {
+	private final boolean isMoving;
+	AnimationController<T> controller;
+
+	public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
+		this.isMoving = isMoving;
+	}
+
+	public boolean isMoving() {
+		return isMoving;
+	}
+
+	public void setAnimation(RawAnimation animation) {
+		controller.setAnimation(animation);
+	}
+
+	public PlayState setAndContinue(RawAnimation animation) {
+		setAnimation(animation);
+		return PlayState.CONTINUE;
+	}
+}
