@@ -21,9 +21,4 @@ public class Pair<F, S> {
 	public S getSecond() {
 		return second;
 	}
-
-	@Override
-	public String toString() {
-		return "(" + first + ", " + second + ")";
-	}
 }

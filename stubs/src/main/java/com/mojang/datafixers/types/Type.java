@@ -1,5 +1,0 @@
-// Stand-in for DataFixerUpper's Type: only named (block entity builders take a null data-fixer type).
-package com.mojang.datafixers.types;
-
-public abstract class Type<A> {
-}
