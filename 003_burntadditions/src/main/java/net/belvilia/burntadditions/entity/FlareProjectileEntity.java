@@ -120,7 +120,7 @@ public class FlareProjectileEntity extends ThrowableItemProjectile {
 				.setValue(FlareBlock.LIT, true)
 				.setValue(FlareBlock.PLACEMENT, FlarePlacement.GROUND)
 				.setValue(FlareBlock.FACING,
-						Direction.fromYRot(this.getYRot()))
+						Direction.fromYRot(-this.getYRot()))
 				.setValue(FlareBlock.WATERLOGGED, water);
 		// The survival check runs on the final state, with placement and waterlogging already set,
 		// before anything is written.

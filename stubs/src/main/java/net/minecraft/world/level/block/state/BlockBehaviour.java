@@ -93,6 +93,11 @@ public abstract class BlockBehaviour {
 		return properties.hasCollision ? getShape(state, level, pos, ctx) : Shapes.empty();
 	}
 
+	/** The shape that holds things placed against it (sturdy faces); the collision shape unless a block says otherwise. */
+	protected VoxelShape getBlockSupportShape(BlockState state, BlockGetter level, BlockPos pos) {
+		return getCollisionShape(state, level, pos, CollisionContext.empty());
+	}
+
 	protected FluidState getFluidState(BlockState state) {
 		return state.hasProperty(BlockStateProperties.WATERLOGGED) && state.getValue(BlockStateProperties.WATERLOGGED)
 				? Fluids.WATER.getSource(false) : Fluids.EMPTY.defaultFluidState();

@@ -131,7 +131,7 @@ public final class BlockState {
 	}
 
 	public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face, SupportType type) {
-		return type.isSupporting(getCollisionShape(level, pos), face);
+		return type.isSupporting(getBlock().getBlockSupportShape(this, level, pos), face);
 	}
 
 	public boolean isRedstoneConductor(BlockGetter level, BlockPos pos) {
