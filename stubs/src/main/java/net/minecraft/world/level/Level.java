@@ -45,6 +45,9 @@ public abstract class Level implements LevelAccessor {
 		public final ChunkGenerator generator;
 		public final RegistryAccess registryAccess;
 		final Map<Long, LevelChunk> chunks = new HashMap<>();
+		/** Unloaded chunks as saved, with their block entities, given back when they load again. */
+		final Map<Long, LevelChunk> savedChunks = new HashMap<>();
+		final Map<BlockPos, BlockEntity> savedBlockEntities = new HashMap<>();
 		final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 		final List<Pair<BlockPos, Holder<Structure>>> structureStarts = new ArrayList<>();
 		final GameRules gameRules = new GameRules();
@@ -150,13 +153,17 @@ public abstract class Level implements LevelAccessor {
 		return data.chunks.containsKey(ChunkPos.asLong(chunkX, chunkZ));
 	}
 
-	/** The chunk, loaded (generated flat) if it is not yet. */
+	/** The chunk, loaded (read back as it was saved, or generated flat) if it is not yet. */
 	public LevelChunk getChunk(int chunkX, int chunkZ) {
 		LevelChunk chunk = data.chunks.get(ChunkPos.asLong(chunkX, chunkZ));
 		if (chunk == null) {
-			chunk = new LevelChunk(this, new ChunkPos(chunkX, chunkZ));
-			data.generator.fill(chunk);
+			chunk = data.savedChunks.remove(ChunkPos.asLong(chunkX, chunkZ));
+			if (chunk == null) {
+				chunk = new LevelChunk(this, new ChunkPos(chunkX, chunkZ));
+				data.generator.fill(chunk);
+			}
 			data.chunks.put(ChunkPos.asLong(chunkX, chunkZ), chunk);
+			moveBlockEntities(data.savedBlockEntities, data.blockEntities, chunkX, chunkZ);
 			onChunkLoaded(chunk);
 		}
 		return chunk;
@@ -173,9 +180,18 @@ public abstract class Level implements LevelAccessor {
 		return new ArrayList<>(data.chunks.values());
 	}
 
+	/** Saves the chunk and its block entities and takes them out of the level. */
 	public void unloadChunk(int chunkX, int chunkZ) {
-		data.chunks.remove(ChunkPos.asLong(chunkX, chunkZ));
-		data.blockEntities.keySet().removeIf(p -> p.getX() >> 4 == chunkX && p.getZ() >> 4 == chunkZ);
+		LevelChunk chunk = data.chunks.remove(ChunkPos.asLong(chunkX, chunkZ));
+		if (chunk != null)
+			data.savedChunks.put(ChunkPos.asLong(chunkX, chunkZ), chunk);
+		moveBlockEntities(data.blockEntities, data.savedBlockEntities, chunkX, chunkZ);
+	}
+
+	private static void moveBlockEntities(Map<BlockPos, BlockEntity> from, Map<BlockPos, BlockEntity> to, int chunkX, int chunkZ) {
+		for (BlockPos p : new ArrayList<>(from.keySet()))
+			if (p.getX() >> 4 == chunkX && p.getZ() >> 4 == chunkZ)
+				to.put(p, from.remove(p));
 	}
 
 	public boolean isOutsideBuildHeight(BlockPos pos) {
