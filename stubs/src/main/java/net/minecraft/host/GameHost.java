@@ -29,6 +29,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.dispenser.DispenseItemBehavior;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
@@ -73,6 +74,7 @@ public final class GameHost {
 	private static Object mod;
 	private static RegistryAccess registryAccess;
 	private static Registry<Structure> structures;
+	private static GameHost current;
 
 	public final MinecraftServer server;
 	public final ServerLevel level;
@@ -111,10 +113,13 @@ public final class GameHost {
 		return boot(modClass, DimensionType.OVERWORLD);
 	}
 
+	/** A previous world is stopped first, as quitting it does. */
 	public static synchronized GameHost boot(Class<?> modClass, DimensionType dimension) {
 		if (mod == null)
 			start(modClass);
-		return new GameHost(dimension);
+		if (current != null)
+			current.stop();
+		return current = new GameHost(dimension);
 	}
 
 	public static Object mod() {
@@ -125,6 +130,7 @@ public final class GameHost {
 		for (Class<?> c : List.of(Blocks.class, Fluids.class, Items.class, BurntBlocks.class))
 			init(c);
 		BurntBlocks.register();
+		DispenseItemBehavior.bootStrap();
 		Map<ResourceKey<?>, Registry<?>> dynamic = new HashMap<>();
 		dynamic.put(Registries.DAMAGE_TYPE, loadDamageTypes());
 		structures = new Registry<>(Registries.STRUCTURE, null);

@@ -264,7 +264,7 @@ public abstract class Level implements LevelAccessor {
 			try {
 				if (!isClientSide)
 					for (Direction d : Direction.values())
-						getBlockState(pos.relative(d)).handleNeighborChanged(this, pos.relative(d), state.getBlock(), pos, false);
+						getBlockState(pos.relative(d)).handleNeighborChanged(this, pos.relative(d), old.getBlock(), pos, false);
 				if ((flags & Block.UPDATE_KNOWN_SHAPE) == 0)
 					for (Direction d : Direction.values()) {
 						BlockPos np = pos.relative(d);
