@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's FlintAndSteelItem: lights an unlit campfire, or sets fire in the air cell beside the clicked face.
+// Stand-in for Minecraft's FlintAndSteelItem: lights an unlit campfire, or sets fire in the air cell beside the clicked face; wears.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionResult;
@@ -18,7 +19,6 @@ public class FlintAndSteelItem extends Item {
 		super(properties);
 	}
 
-	/** Lighting costs one point of durability (none in creative). */
 	@Override
 	public InteractionResult useOn(UseOnContext context) {
 		Level level = context.getLevel();
@@ -36,10 +36,19 @@ public class FlintAndSteelItem extends Item {
 			if (!level.getBlockState(target).isAir() || !lit.canSurvive(level, target))
 				return InteractionResult.FAIL;
 		}
-		level.playSound(player, target, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, level.getRandom().nextFloat() * 0.4F + 0.8F);
+		level.playSound(player, target, sound(), SoundSource.BLOCKS, 1.0F, level.getRandom().nextFloat() * 0.4F + 0.8F);
 		level.setBlock(target, lit, 11);
-		if (player != null)
-			context.getItemInHand().hurtAndBreak(1, player, LivingEntity.getSlotForHand(context.getHand()));
+		spend(context);
 		return InteractionResult.sidedSuccess(level.isClientSide());
+	}
+
+	protected SoundEvent sound() {
+		return SoundEvents.FLINTANDSTEEL_USE;
+	}
+
+	/** Lighting costs one point of durability (none in creative). */
+	protected void spend(UseOnContext context) {
+		if (context.getPlayer() != null)
+			context.getItemInHand().hurtAndBreak(1, context.getPlayer(), LivingEntity.getSlotForHand(context.getHand()));
 	}
 }

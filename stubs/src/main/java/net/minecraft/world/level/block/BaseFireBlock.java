@@ -36,11 +36,15 @@ public abstract class BaseFireBlock extends Block {
 			entity.igniteForSeconds(8.0F);
 	}
 
-	/** Wood, leaves and plants burn. */
+	private static final net.minecraft.tags.TagKey<Block> WOOL = net.minecraft.tags.TagKey.create(net.minecraft.core.registries.Registries.BLOCK,
+			net.minecraft.resources.ResourceLocation.withDefaultNamespace("wool"));
+
+	/** Wood, leaves, wool and plants burn. */
 	public static boolean isFlammable(BlockState state) {
 		return state.is(BlockTags.LOGS) || state.is(BlockTags.PLANKS) || state.is(BlockTags.LEAVES) || state.is(BlockTags.WOODEN_SLABS)
-				|| state.is(BlockTags.WOODEN_STAIRS) || state.is(BlockTags.WOODEN_FENCES) || state.is(BlockTags.FENCE_GATES)
-				|| state.is(Blocks.VINE) || state.is(Blocks.SHORT_GRASS) || state.is(Blocks.TALL_GRASS) || state.is(Blocks.FERN);
+				|| state.is(BlockTags.WOODEN_STAIRS) || state.is(BlockTags.WOODEN_FENCES) || state.is(BlockTags.FENCE_GATES) || state.is(WOOL)
+				|| state.is(Blocks.VINE) || state.is(Blocks.SHORT_GRASS) || state.is(Blocks.TALL_GRASS) || state.is(Blocks.FERN)
+				|| state.is(Blocks.LARGE_FERN) || state.is(Blocks.DEAD_BUSH);
 	}
 
 	protected static boolean sturdyBelowOrFlammableAround(LevelReader level, BlockPos pos) {
