@@ -2,13 +2,9 @@ package net.belvilia.burntadditions.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
-import net.minecraft.world.level.Level;
-import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
@@ -16,13 +12,12 @@ import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.level.block.state.properties.DirectionProperty;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
-import net.belvilia.burntadditions.procedures.SoulFireDamageProcedure;
 
 /**
  * Soul flames burning on the side of a block. {@link #FACING} is the face they burn on, pointing
  * away from the support, so the support sits at {@code pos.relative(FACING.getOpposite())}.
  */
-public class SoulFireBlock extends Block {
+public class SoulFireBlock extends SoulFlamesGroundBlock {
 	public static final DirectionProperty FACING = BlockStateProperties.HORIZONTAL_FACING;
 
 	// A thin sheet against the support, per facing.
@@ -56,15 +51,5 @@ public class SoulFireBlock extends Block {
 		Direction facing = state.getValue(FACING);
 		BlockPos support = pos.relative(facing.getOpposite());
 		return world.getBlockState(support).isFaceSturdy(world, support, facing);
-	}
-
-	@Override
-	public BlockState updateShape(BlockState state, Direction direction, BlockState neighborState, LevelAccessor world, BlockPos pos, BlockPos neighborPos) {
-		return state.canSurvive(world, pos) ? state : Blocks.AIR.defaultBlockState();
-	}
-
-	@Override
-	public void entityInside(BlockState state, Level world, BlockPos pos, Entity entity) {
-		SoulFireDamageProcedure.execute(world, entity);
 	}
 }

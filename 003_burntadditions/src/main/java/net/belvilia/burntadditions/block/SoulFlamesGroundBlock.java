@@ -15,7 +15,7 @@ import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 import net.belvilia.burntadditions.procedures.SoulFireDamageProcedure;
 
-/** Soul flames burning on top of a block; they need a sturdy top below them. */
+/** Soul flames burning on top of a block; they need a sturdy top below them and burn what stands in them. */
 public class SoulFlamesGroundBlock extends Block {
 	private static final VoxelShape SHAPE = Block.box(0, 0, 0, 16, 1, 16);
 
