@@ -42,16 +42,6 @@ public enum Direction implements StringRepresentable {
 		};
 	}
 
-	public Direction getClockWise() {
-		return switch (this) {
-			case NORTH -> EAST;
-			case EAST -> SOUTH;
-			case SOUTH -> WEST;
-			case WEST -> NORTH;
-			default -> throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
-		};
-	}
-
 	public Axis getAxis() {
 		return getStepX() != 0 ? Axis.X : getStepY() != 0 ? Axis.Y : Axis.Z;
 	}
@@ -76,10 +66,6 @@ public enum Direction implements StringRepresentable {
 
 		public boolean isHorizontal() {
 			return this != Y;
-		}
-
-		public boolean isVertical() {
-			return this == Y;
 		}
 
 		@Override

@@ -23,10 +23,6 @@ public class CompoundTag {
 		values.put(key, v);
 	}
 
-	public void putString(String key, String v) {
-		values.put(key, v);
-	}
-
 	public void put(String key, CompoundTag v) {
 		values.put(key, v);
 	}
@@ -49,10 +45,6 @@ public class CompoundTag {
 
 	public String getString(String key) {
 		return values.get(key) instanceof String s ? s : "";
-	}
-
-	public CompoundTag getCompound(String key) {
-		return values.get(key) instanceof CompoundTag t ? t : new CompoundTag();
 	}
 
 	public CompoundTag copy() {

@@ -16,10 +16,6 @@ public abstract class TextureSheetParticle extends Particle {
 		this.sprite = sprite;
 	}
 
-	public void pickSprite(SpriteSet sprites) {
-		this.setSprite(sprites.get(this.random));
-	}
-
 	public void setSpriteFromAge(SpriteSet sprites) {
 		if (!this.removed)
 			this.setSprite(sprites.get(this.age, this.lifetime));

@@ -93,10 +93,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 			ticks.add(new ScheduledTick(p, block, getGameTime() + Math.max(delay, 0), tickSeq++));
 	}
 
-	public boolean hasScheduledTick(BlockPos pos, Block block) {
-		return pendingTicks.contains(List.of(pos.immutable(), block));
-	}
-
 	public void tick() {
 		advanceTime();
 		while (!ticks.isEmpty() && ticks.peek().due <= getGameTime()) {
@@ -155,10 +151,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
 		entities.add(entity);
 		NeoForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this));
 		return true;
-	}
-
-	public List<Entity> getAllEntities() {
-		return new ArrayList<>(entities);
 	}
 
 	@Override

@@ -176,10 +176,6 @@ public abstract class LivingEntity extends Entity {
 	protected void serverAiStep() {
 	}
 
-	public float getYHeadRot() {
-		return yHeadRot;
-	}
-
 	public void setYHeadRot(float yHeadRot) {
 		this.yHeadRot = yHeadRot;
 	}

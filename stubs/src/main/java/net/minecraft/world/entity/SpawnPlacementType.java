@@ -1,9 +1,5 @@
-// Stand-in for Minecraft's SpawnPlacementType: where a natural spawn may stand.
+// Stand-in for Minecraft's SpawnPlacementType: the kind of place a natural spawn needs (spawning itself is not modelled).
 package net.minecraft.world.entity;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.world.level.LevelReader;
-
 public interface SpawnPlacementType {
-	boolean isSpawnPositionOk(LevelReader level, BlockPos pos, EntityType<?> type);
 }

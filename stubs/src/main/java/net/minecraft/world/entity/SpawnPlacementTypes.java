@@ -1,7 +1,7 @@
-// Stand-in for Minecraft's SpawnPlacementTypes: on the ground (a free cell over a solid one) or anywhere.
+// Stand-in for Minecraft's SpawnPlacementTypes.
 package net.minecraft.world.entity;
 
 public interface SpawnPlacementTypes {
-	SpawnPlacementType ON_GROUND = (level, pos, type) -> level.getBlockState(pos).getCollisionShape(level, pos).isEmpty()
-			&& !level.getBlockState(pos.below()).getCollisionShape(level, pos.below()).isEmpty();
+	SpawnPlacementType ON_GROUND = new SpawnPlacementType() {
+	};
 }

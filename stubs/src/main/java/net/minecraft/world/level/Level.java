@@ -103,10 +103,6 @@ public abstract class Level implements LevelAccessor {
 		return data.gameTime;
 	}
 
-	public long getDayTime() {
-		return data.dayTime;
-	}
-
 	protected void advanceTime() {
 		data.gameTime++;
 		data.dayTime++;
@@ -278,10 +274,6 @@ public abstract class Level implements LevelAccessor {
 			}
 		}
 		return true;
-	}
-
-	public boolean destroyBlock(BlockPos pos, boolean drop) {
-		return removeBlock(pos, false);
 	}
 
 	@Override

@@ -21,10 +21,6 @@ public class AABB {
 		this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1);
 	}
 
-	public static AABB ofSize(Vec3 c, double w, double h, double d) {
-		return new AABB(c.x - w / 2, c.y - h / 2, c.z - d / 2, c.x + w / 2, c.y + h / 2, c.z + d / 2);
-	}
-
 	public AABB move(double dx, double dy, double dz) {
 		return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz);
 	}
@@ -64,14 +60,6 @@ public class AABB {
 
 	public Vec3 getCenter() {
 		return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
-	}
-
-	public double getXsize() {
-		return maxX - minX;
-	}
-
-	public double getYsize() {
-		return maxY - minY;
 	}
 
 	/** Where the segment from-to first enters the box, if it does. */

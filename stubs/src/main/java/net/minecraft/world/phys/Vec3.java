@@ -53,10 +53,6 @@ public class Vec3 {
 		return new Vec3(x * f, y * f, z * f);
 	}
 
-	public Vec3 multiply(double fx, double fy, double fz) {
-		return new Vec3(x * fx, y * fy, z * fz);
-	}
-
 	public double lengthSqr() {
 		return x * x + y * y + z * z;
 	}
@@ -81,10 +77,6 @@ public class Vec3 {
 	public double distanceToSqr(double px, double py, double pz) {
 		double dx = x - px, dy = y - py, dz = z - pz;
 		return dx * dx + dy * dy + dz * dz;
-	}
-
-	public double distanceTo(Vec3 v) {
-		return Math.sqrt(distanceToSqr(v));
 	}
 
 	@Override

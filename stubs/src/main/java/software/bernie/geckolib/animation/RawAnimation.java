@@ -24,10 +24,6 @@ public final class RawAnimation {
 		return this;
 	}
 
-	public List<Stage> getAnimationStages() {
-		return stages;
-	}
-
 	/** Whether the chain ends in a looped animation (plays until stopped). */
 	boolean loops() {
 		return !stages.isEmpty() && stages.get(stages.size() - 1).loop();

@@ -33,7 +33,6 @@ public class Block extends BlockBehaviour implements net.minecraft.world.level.I
 	public static final int UPDATE_ALL = 3;
 	public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
 	private static final Map<BlockState, Integer> IDS = new IdentityHashMap<>();
-	private static final List<BlockState> BY_ID = new ArrayList<>();
 
 	protected final StateDefinition<Block, BlockState> stateDefinition;
 	private BlockState defaultBlockState;
@@ -111,14 +110,7 @@ public class Block extends BlockBehaviour implements net.minecraft.world.level.I
 	public static int getId(BlockState state) {
 		if (state == null)
 			return 0;
-		return IDS.computeIfAbsent(state, s -> {
-			BY_ID.add(s);
-			return BY_ID.size() - 1;
-		});
-	}
-
-	public static BlockState stateById(int id) {
-		return id >= 0 && id < BY_ID.size() ? BY_ID.get(id) : Blocks.AIR.defaultBlockState();
+		return IDS.computeIfAbsent(state, s -> IDS.size());
 	}
 
 	@Override

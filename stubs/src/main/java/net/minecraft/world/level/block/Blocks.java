@@ -23,7 +23,6 @@ public final class Blocks {
 	public static final Block REDSTONE_BLOCK = register("redstone_block", new PoweredBlock(Properties.of().strength(5.0F).isRedstoneConductor((s, l, p) -> false)));
 	public static final Block REDSTONE_WIRE = register("redstone_wire", new RedStoneWireBlock(Properties.of().noCollission().instabreak()));
 	public static final Block GLASS = register("glass", new Block(glass()));
-	public static final Block TINTED_GLASS = register("tinted_glass", new Block(glass()));
 	public static final Block GLASS_PANE = register("glass_pane", new IronBarsBlock(glass()));
 	public static final Block RED_STAINED_GLASS_PANE = register("red_stained_glass_pane", new StainedGlassPaneBlock(glass()));
 	public static final Block WATER = register("water", new LiquidBlock(Fluids.WATER, Properties.of().noCollission().replaceable().strength(100.0F)));
@@ -41,7 +40,6 @@ public final class Blocks {
 	public static final Block LARGE_FERN = register("large_fern", new DoublePlantBlock(plant()));
 	public static final Block VINE = register("vine", new VineBlock(plant()));
 	public static final Block OAK_LOG = register("oak_log", new RotatedPillarBlock(wood()));
-	public static final Block BIRCH_LOG = register("birch_log", new RotatedPillarBlock(wood()));
 	public static final Block CRIMSON_STEM = register("crimson_stem", new RotatedPillarBlock(wood()));
 	public static final Block WARPED_STEM = register("warped_stem", new RotatedPillarBlock(wood()));
 	public static final Block OAK_PLANKS = register("oak_planks", new Block(wood()));

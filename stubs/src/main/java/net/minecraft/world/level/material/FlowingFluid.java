@@ -39,10 +39,6 @@ public class FlowingFluid extends Fluid {
 		return source;
 	}
 
-	public boolean isSame(Fluid other) {
-		return other == sourceFluid.get() || other == flowingFluid.get();
-	}
-
 	@Override
 	protected BlockState createLegacyBlock(FluidState state) {
 		return block.get().defaultBlockState().setValue(LiquidBlock.LEVEL, source ? 0 : 8 - state.getAmount());

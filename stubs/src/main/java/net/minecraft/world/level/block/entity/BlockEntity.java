@@ -12,7 +12,6 @@ public abstract class BlockEntity {
 	protected final BlockPos worldPosition;
 	private BlockState blockState;
 	protected Level level;
-	private boolean changed;
 
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		this.type = type;
@@ -45,26 +44,11 @@ public abstract class BlockEntity {
 	}
 
 	public void setChanged() {
-		changed = true;
-	}
-
-	public boolean isChanged() {
-		return changed;
 	}
 
 	protected void saveAdditional(CompoundTag tag, HolderLookup.Provider registries) {
 	}
 
 	protected void loadAdditional(CompoundTag tag, HolderLookup.Provider registries) {
-	}
-
-	public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-		CompoundTag tag = new CompoundTag();
-		saveAdditional(tag, registries);
-		return tag;
-	}
-
-	public final void loadWithComponents(CompoundTag tag, HolderLookup.Provider registries) {
-		loadAdditional(tag, registries);
 	}
 }

@@ -142,21 +142,6 @@ public abstract class BlockBehaviour {
 			return new Properties();
 		}
 
-		public static Properties ofFullCopy(BlockBehaviour block) {
-			Properties p = new Properties();
-			Properties o = block.properties;
-			p.hasCollision = o.hasCollision;
-			p.canOcclude = o.canOcclude;
-			p.replaceable = o.replaceable;
-			p.isRandomlyTicking = o.isRandomlyTicking;
-			p.destroyTime = o.destroyTime;
-			p.explosionResistance = o.explosionResistance;
-			p.soundType = o.soundType;
-			p.lightEmission = o.lightEmission;
-			p.isRedstoneConductor = o.isRedstoneConductor;
-			return p;
-		}
-
 		public Properties noCollission() {
 			hasCollision = false;
 			canOcclude = false;

@@ -12,9 +12,5 @@ public abstract class Feature<FC extends FeatureConfiguration> {
 		this.configCodec = configCodec;
 	}
 
-	public Codec<FC> configuredCodec() {
-		return configCodec;
-	}
-
 	public abstract boolean place(FeaturePlaceContext<FC> context);
 }
