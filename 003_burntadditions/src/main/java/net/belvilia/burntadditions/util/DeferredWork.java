@@ -2,7 +2,6 @@ package net.belvilia.burntadditions.util;
 
 import java.util.PriorityQueue;
 
-import net.belvilia.burntadditions.BurntAdditions;
 
 /**
  * Runs small jobs a number of server ticks later. {@link #tick()} is called once per server tick
@@ -31,14 +30,8 @@ public final class DeferredWork {
 		synchronized (DeferredWork.class) {
 			now++;
 		}
-		while ((work = next()) != null) {
-			// One failing job must not stop the others.
-			try {
-				work.run();
-			} catch (RuntimeException e) {
-				BurntAdditions.LOGGER.error("Deferred work failed", e);
-			}
-		}
+		while ((work = next()) != null)
+			work.run();
 	}
 
 	private static synchronized Runnable next() {

@@ -14,22 +14,17 @@ public final class TarFluidUtils {
 	private TarFluidUtils() {
 	}
 
-	/** Most tar cells one ignition sets burning. */
-	private static final int MAX_CELLS = 512;
-
 	/** Turns the tar at {@code pos} and all tar touching it, face to face, into flaming tar. */
 	public static void igniteConnected(Level world, BlockPos pos) {
 		ArrayDeque<BlockPos> open = new ArrayDeque<>();
 		Set<BlockPos> seen = new HashSet<>();
 		open.add(pos.immutable());
 		seen.add(pos.immutable());
-		int lit = 0;
-		while (!open.isEmpty() && lit < MAX_CELLS) {
+		while (!open.isEmpty()) {
 			BlockPos p = open.poll();
 			if (!(world.getBlockState(p).getBlock() instanceof TarFluidBlock))
 				continue;
 			world.setBlock(p, BurntAdditionsBlocks.FLAMING_TAR_FLUID.defaultBlockState(), 3);
-			lit++;
 			for (Direction dir : Direction.values()) {
 				BlockPos n = p.relative(dir);
 				if (seen.add(n))
