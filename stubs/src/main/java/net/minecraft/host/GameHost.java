@@ -56,10 +56,6 @@ import net.minecraft.world.level.levelgen.structure.Structure;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraftforge.event.TickEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
-import net.minecraftforge.event.server.ServerStoppedEvent;
-import net.minecraftforge.registries.RegisterEvent;
 import net.neoforged.bus.EventBus;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
@@ -68,7 +64,11 @@ import net.neoforged.neoforge.client.event.RegisterParticleProvidersEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.EntityAttributeCreationEvent;
 import net.neoforged.neoforge.event.entity.RegisterSpawnPlacementsEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.neoforged.neoforge.registries.RegisterEvent;
 
 public final class GameHost {
 	private static Object mod;
@@ -205,10 +205,8 @@ public final class GameHost {
 	public void tick(int n) {
 		for (int i = 0; i < n; i++) {
 			NeoForge.EVENT_BUS.post(new ServerTickEvent.Pre(() -> true, server));
-			NeoForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, () -> true, server));
 			server.tickChildren();
 			NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(() -> true, server));
-			NeoForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, () -> true, server));
 			client.tick();
 		}
 	}
@@ -219,9 +217,7 @@ public final class GameHost {
 	public InteractionResult useItemOn(Player who, InteractionHand hand, BlockPos pos, Direction face) {
 		Vec3 hitAt = Vec3.atCenterOf(pos).add(face.getStepX() * 0.5, face.getStepY() * 0.5, face.getStepZ() * 0.5);
 		BlockHitResult hit = new BlockHitResult(hitAt, face, pos, false);
-		var neo = NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.player.PlayerInteractEvent.RightClickBlock(who, hand, pos, hit));
-		var forge = NeoForge.EVENT_BUS.post(new net.minecraftforge.event.entity.player.PlayerInteractEvent.RightClickBlock(who, hand, pos, hit));
-		if (neo.isCanceled() || forge.isCanceled())
+		if (NeoForge.EVENT_BUS.post(new PlayerInteractEvent.RightClickBlock(who, hand, pos, hit)).isCanceled())
 			return InteractionResult.PASS;
 		ItemStack stack = who.getItemInHand(hand);
 		BlockState state = level.getBlockState(pos);

@@ -26,8 +26,8 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.common.MinecraftForge;
-import net.minecraftforge.event.TickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.belvilia.burntadditions.init.BurntAdditionsEffects;
 import net.belvilia.burntadditions.init.BurntAdditionsParticles;
 
@@ -144,13 +144,11 @@ public final class ToxicSmokeManager {
 	}
 
 	public static void register() {
-		MinecraftForge.EVENT_BUS.addListener((TickEvent.ServerTickEvent event) -> {
-			// Work is done on END, after the world has ticked.
-			if (event.phase == TickEvent.Phase.END) serverTick(event.getServer());
-		});
+		// Work is done on Post, after the world has ticked.
+		NeoForge.EVENT_BUS.addListener((ServerTickEvent.Post event) -> serverTick(event.getServer()));
 		// Breathing state is dropped on logout, so exposure does not carry over a relog.
-		MinecraftForge.EVENT_BUS.addListener((net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent event) -> STATES.remove(event.getEntity().getUUID()));
-		MinecraftForge.EVENT_BUS.addListener((net.minecraftforge.event.server.ServerStoppedEvent event) -> {
+		NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent event) -> STATES.remove(event.getEntity().getUUID()));
+		NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.event.server.ServerStoppedEvent event) -> {
 			CLOUDS.clear();
 			STATES.clear();
 		});

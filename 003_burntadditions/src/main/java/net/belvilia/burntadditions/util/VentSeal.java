@@ -14,6 +14,6 @@ public final class VentSeal {
 		// trapdoors don't seal.
 		return net.minecraft.world.level.block.Block.isShapeFullBlock(
 				s.getCollisionShape(world, side))
-				|| s.is(net.minecraftforge.common.Tags.Blocks.GLASS_BLOCKS);
+				|| s.is(net.neoforged.neoforge.common.Tags.Blocks.GLASS_BLOCKS);
 	}
 }

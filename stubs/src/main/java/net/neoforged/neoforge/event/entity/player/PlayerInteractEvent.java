@@ -8,24 +8,18 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
-public abstract class PlayerInteractEvent extends Event {
-	private final Player player;
+public abstract class PlayerInteractEvent extends PlayerEvent {
 	private final InteractionHand hand;
 	private final BlockPos pos;
 	private final Direction face;
 
 	protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
-		this.player = player;
+		super(player);
 		this.hand = hand;
 		this.pos = pos;
 		this.face = face;
-	}
-
-	public Player getEntity() {
-		return player;
 	}
 
 	public InteractionHand getHand() {
@@ -33,7 +27,7 @@ public abstract class PlayerInteractEvent extends Event {
 	}
 
 	public ItemStack getItemStack() {
-		return player.getItemInHand(hand);
+		return getEntity().getItemInHand(hand);
 	}
 
 	public BlockPos getPos() {
@@ -45,7 +39,7 @@ public abstract class PlayerInteractEvent extends Event {
 	}
 
 	public Level getLevel() {
-		return player.level();
+		return getEntity().level();
 	}
 
 	public static class RightClickBlock extends PlayerInteractEvent implements ICancellableEvent {

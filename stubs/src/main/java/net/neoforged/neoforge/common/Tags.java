@@ -1,5 +1,5 @@
-// Stand-in for Forge's common Tags: the shared c: block tags the mod reads.
-package net.minecraftforge.common;
+// Stand-in for NeoForge's common Tags: the shared c: block tags the mod reads.
+package net.neoforged.neoforge.common;
 
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceLocation;

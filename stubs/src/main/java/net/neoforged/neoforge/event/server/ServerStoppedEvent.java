@@ -1,5 +1,5 @@
-// Stand-in for Forge's ServerStoppedEvent: posted on the game bus once the server has stopped.
-package net.minecraftforge.event.server;
+// Stand-in for NeoForge's ServerStoppedEvent: posted on the game bus once the server has stopped.
+package net.neoforged.neoforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;

@@ -1,5 +1,5 @@
-// Stand-in for Forge's RegisterEvent: posted on the mod bus once per registry; entries go in through Registry.register.
-package net.minecraftforge.registries;
+// Stand-in for NeoForge's RegisterEvent: posted on the mod bus once per registry; entries go in through Registry.register.
+package net.neoforged.neoforge.registries;
 
 import java.util.function.Consumer;
 

@@ -1,5 +1,5 @@
-// Stand-in for Forge's PlayerEvent: events about a player; PlayerLoggedOutEvent is posted when one leaves.
-package net.minecraftforge.event.entity.player;
+// Stand-in for NeoForge's PlayerEvent: events about a player; PlayerLoggedOutEvent is posted when one leaves.
+package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;
 import net.neoforged.bus.api.Event;
