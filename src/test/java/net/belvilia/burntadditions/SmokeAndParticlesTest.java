@@ -291,11 +291,20 @@ class SmokeAndParticlesTest {
 		return SoulDistantSmoke.emit(h.level, x, y, 0.5);
 	}
 
+	static long embers(GameHost h, int x) {
+		set(h, x, 64, 0, BurntAdditionsBlocks.SOUL_OAK_LEAVES);
+		h.tick(20);
+		set(h, x, 64, 0, Blocks.AIR);
+		return ps().stream().filter(p -> p instanceof SoulEmberParticle).count();
+	}
+
 	@Test
 	void distantSoulSmoke() {
 		GameHost h = boot();
-		h.tick(1);
-		assertFalse(emit(h, 20.5, 64));
+		assertEquals(0, embers(h, 20));
+		assertEquals(1, embers(h, 40));
+		h.tick(100);
+		assertEquals(List.of(), ps());
 		assertFalse(emit(h, 70.5, 64));
 		assertFalse(emit(h, 40.5, 55));
 		for (int i = 0; i < 5; i++)

@@ -63,6 +63,23 @@ class SoulFireTest {
 	}
 
 	@Test
+	void smoulderingLogBurnsIntoSoulTemperedLogAndSpreadsToPlanks() {
+		BlockPos q = p.east();
+		Set<Integer> stages = new HashSet<>();
+		set(q, OAK_PLANKS);
+		for (int i = 0; i < 40 && b(q) == OAK_PLANKS; i++) {
+			conv(OAK_LOG, AXIS, Direction.Axis.X, SMOLDERING_SOUL_LOG);
+			for (int t = 0; t < 400 && b(p) == SMOLDERING_SOUL_LOG; t++) {
+				stages.add(at(p).getValue(SmolderingSoulLogBlock.STAGE));
+				h.tick(5);
+			}
+			assertEquals(st(SOUL_TEMPERED_LOG, AXIS, Direction.Axis.X), at(p));
+		}
+		assertEquals(Set.of(1, 2, 3), stages);
+		assertTrue(b(q) == SMOLDERING_SOUL_PLANKS || b(q) == SOUL_TEMPERED_PLANKS);
+	}
+
+	@Test
 	void igniteBlockConvertsKeepingShape() {
 		conv(OAK_LOG, AXIS, Direction.Axis.X, SMOLDERING_SOUL_LOG);
 		assertEquals(1, at(p).getValue(SmolderingSoulLogBlock.STAGE));

@@ -19,6 +19,7 @@ import net.belvilia.burntadditions.procedures.SmolderSoulLeavesParticlesProcedur
 import net.belvilia.burntadditions.procedures.SoulFireDamageProcedure;
 import net.belvilia.burntadditions.procedures.SoulFireSoundProcedure;
 import net.belvilia.burntadditions.util.SoulBurnUtil;
+import net.belvilia.burntadditions.util.SoulDistantSmoke;
 
 /**
  * Burning leaves that move from stage 1 to 3 on a 20-tick schedule, then burn out into air or
@@ -61,6 +62,7 @@ public class SoulLeavesBlock extends Block {
 		}
 
 		SoulFireSoundProcedure.execute(world, pos);
+		SoulDistantSmoke.emit(world, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
 
 		// Stages 1 and 2 advance or spread, and the next tick is always scheduled.
 		if (state.getValue(STAGE) < 3) {

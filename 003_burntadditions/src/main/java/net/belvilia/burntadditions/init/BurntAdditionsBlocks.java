@@ -87,6 +87,7 @@ public class BurntAdditionsBlocks {
 	public static final Block SOUL_TEMPERED_FENCE_GATE = withItem("soul_tempered_fence_gate", new FenceGateBlock(WoodType.OAK, wood()));
 	public static final Block SOUL_TEMPERED_PRESSURE_PLATE = withItem("soul_tempered_pressure_plate",
 			new PressurePlateBlock(BlockSetType.OAK, BlockBehaviour.Properties.of().noCollission().strength(0.5f)));
+	public static final Block SOUL_WART = withItem("soul_wart", new Block(wart()));
 	public static final Block SOUL_TEMPERED_BUTTON = withItem("soul_tempered_button",
 			new ButtonBlock(BlockSetType.OAK, 30, BlockBehaviour.Properties.of().noCollission().strength(0.5f)));
 

@@ -33,6 +33,7 @@ public final class SoulShapeBurnUtil {
 		}
 		int stage = state.getValue(stageProp);
 		SoulFireSoundProcedure.execute(world, pos);
+		SoulDistantSmoke.emit(world, pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5);
 		// Stages 0 to 2 keep burning and rescheduling; only stage 3 may finish.
 		if (stage < 3) {
 			SoulBurnUtil.advanceOrSpread(world, pos, state, stageProp);
