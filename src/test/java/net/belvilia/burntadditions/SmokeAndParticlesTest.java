@@ -159,11 +159,6 @@ class SmokeAndParticlesTest {
 	@Test
 	void switchesAndServerStop() {
 		GameHost h = boot();
-		pe().register(TOXIC_SMOKE, s -> (t, l, x, y, z, a, b, c) -> new Particle(l, x, y, z) {
-			public ParticleRenderType getRenderType() {
-				return null;
-			}
-		});
 		var p = h.player;
 		p.setGameMode(CREATIVE);
 		line(h, Blocks.FIRE);
@@ -173,7 +168,7 @@ class SmokeAndParticlesTest {
 			assertTrue(ps().isEmpty());
 			cfg.toxicSmokeParticles = true;
 			h.tick(10);
-			assertFalse(ps().isEmpty());
+			assertTrue(ps().stream().anyMatch(q -> q instanceof FlareSmokeParticle));
 			cfg.toxicSmoke = false;
 			h.tick(1);
 		} finally {
@@ -193,12 +188,19 @@ class SmokeAndParticlesTest {
 	}
 
 	@Test
-	void providers() {
-		boot();
+	void providersAndTheDisplayTick() {
+		GameHost h = boot();
 		for (DyeColor c : DyeColor.values())
 			assertInstanceOf(FlareSmokeParticle.class, spawn(FLARE_SMOKE.get(c), 0, 80, 0));
-		assertEquals(List.of(SoulSmokeParticle.class, SoulEmberParticle.class, SoulFlamesParticle.class, SoulFlamesParticle.class, VolcanicAshParticle.class),
-				List.of(SOUL_SMOKE, SOUL_EMBERS, SOUL_FLAMES, SOUL_EMBERS_SMALL, VOLCANIC_ASH).stream().map(t -> spawn(t, 0, 80, 0).getClass()).toList());
+		assertEquals(List.of(SoulSmokeParticle.class, SoulEmberParticle.class, SoulFlamesParticle.class, SoulFlamesParticle.class, VolcanicAshParticle.class, SoulEmberParticle.class),
+				List.of(SOUL_SMOKE, SOUL_EMBERS, SOUL_FLAMES, SOUL_EMBERS_SMALL, VOLCANIC_ASH, SOUL_PARTICLE).stream().map(t -> spawn(t, 0, 80, 0).getClass()).toList());
+		pe().clearParticles();
+		for (int i = 0; i < 400 && ps().stream().noneMatch(p -> p instanceof SoulFlamesParticle); i++) {
+			if (h.level.getBlockState(new BlockPos(1, 64, 0)).isAir())
+				set(h, 1, 64, 0, BurntAdditionsBlocks.SOUL_OAK_LEAVES);
+			h.tick(1);
+		}
+		assertTrue(ps().stream().anyMatch(p -> p instanceof SoulFlamesParticle));
 	}
 
 	@Test

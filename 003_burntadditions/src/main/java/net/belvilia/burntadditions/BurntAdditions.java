@@ -105,6 +105,8 @@ public class BurntAdditions {
 			event.registerSpriteSet(BurntAdditionsParticles.SOUL_FLAMES, SoulFlamesParticle.FlamesFactory::new);
 			event.registerSpriteSet(BurntAdditionsParticles.SOUL_EMBERS_SMALL, SoulFlamesParticle.SmallEmbersFactory::new);
 			event.registerSpriteSet(BurntAdditionsParticles.VOLCANIC_ASH, VolcanicAshParticle.Factory::new);
+			event.registerSpriteSet(BurntAdditionsParticles.TOXIC_SMOKE, FlareSmokeParticle.Factory::new);
+			event.registerSpriteSet(BurntAdditionsParticles.SOUL_PARTICLE, SoulEmberParticle.Factory::new);
 			BurntAdditionsParticles.FLARE_SMOKE.values()
 					.forEach(type -> event.registerSpriteSet(type, FlareSmokeParticle.Factory::new));
 		}

@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ParticleEngine: makes particles with the providers registered per type, keeps and ticks the live ones.
+// Stand-in for Minecraft's ParticleEngine: makes particles with the providers registered per type (the game's own types
+// as plain moving particles), keeps and ticks the live ones.
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;
@@ -18,6 +19,19 @@ import net.minecraft.util.RandomSource;
 public class ParticleEngine {
 	private final Map<ParticleType<?>, ParticleProvider<?>> providers = new HashMap<>();
 	private final List<Particle> particles = new ArrayList<>();
+	/** The game's own particles: plain ones that move with the given motion (nothing is drawn here). */
+	private static final ParticleProvider<ParticleOptions> VANILLA = (options, level, x, y, z, xd, yd, zd) -> new Particle(level, x, y, z) {
+		{
+			this.xd = xd;
+			this.yd = yd;
+			this.zd = zd;
+		}
+
+		@Override
+		public ParticleRenderType getRenderType() {
+			return ParticleRenderType.PARTICLE_SHEET_OPAQUE;
+		}
+	};
 
 	/** The sprite set of a type is one frame named after the type's id (there are no textures here). */
 	public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
@@ -25,11 +39,13 @@ public class ParticleEngine {
 		providers.put(type, registration.create(new MutableSpriteSet(List.of(frame))));
 	}
 
-	/** Makes the particle in the client level and keeps it; null when the type has no provider or there is no client level. */
+	/** Makes the particle in the client level and keeps it; null when a mod's type has no provider or there is no client level. */
 	@SuppressWarnings("unchecked")
 	public Particle createParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
 		ClientLevel level = Minecraft.getInstance().level;
 		ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.getType());
+		if (provider == null && BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()).getNamespace().equals("minecraft"))
+			provider = VANILLA;
 		if (level == null || provider == null)
 			return null;
 		Particle particle = provider.createParticle(options, level, x, y, z, xd, yd, zd);
