@@ -4,12 +4,14 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.mojang.datafixers.util.Pair;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.host.GameHost;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -17,8 +19,11 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
+import net.belvilia.burntadditions.block.SoulFireBlock;
+import net.belvilia.burntadditions.entity.FireDevilEntity;
 import net.belvilia.burntadditions.init.BurntAdditionsBlocks;
 import net.belvilia.burntadditions.world.SoulClearingLocator;
 import net.belvilia.burntadditions.world.SoulClearingState;
@@ -49,6 +54,9 @@ class LegacyAliasAndLocatorTest {
 		set(100, 100, alias("burnt", "black_ice"));
 		set(101, 100, alias("burnt", "tempered_glass"));
 		set(102, 100, alias("burnt_additions", "black_ice"));
+		set(105, 101, Blocks.STONE);
+		set(105, 100, alias("burnt", "soul_fire_8"));
+		set(107, 100, alias("burnt", "tar_cauldron"));
 		h.level.unloadChunk(6, 6);
 		h.level.getChunk(6, 6);
 		h.level.unloadChunk(6, 6);
@@ -59,6 +67,8 @@ class LegacyAliasAndLocatorTest {
 		assertSame(BurntAdditionsBlocks.SOUL_ICE, at(100, 100));
 		assertSame(Blocks.GLASS, at(101, 100));
 		assertSame(BurntAdditionsBlocks.SOUL_ICE, at(102, 100));
+		assertInstanceOf(SoulFireBlock.class, at(105, 100));
+		assertSame(BurntAdditionsBlocks.TAR_CAULDRON, at(107, 100));
 	}
 
 	@Test
@@ -84,6 +94,11 @@ class LegacyAliasAndLocatorTest {
 		assertSame(Items.GLASS, inv.getItem(6).getItem());
 		assertSame(old("tempered_glass"), inv.offhand.get(0).getItem());
 		assertTrue(inv.getItem(0).isEmpty());
+		inv.setItem(inv.selected, new ItemStack(old("fire_devil_spawn_egg")));
+		h.tick(1);
+		h.useItemOn(h.player, InteractionHand.MAIN_HAND, new BlockPos(5, 63, -5), Direction.UP);
+		assertEquals(1, h.level.getEntitiesOfClass(FireDevilEntity.class, new AABB(new BlockPos(5, 64, -5))).size());
+		assertTrue(inv.getItem(inv.selected).isEmpty());
 	}
 
 	SoulClearingState find(int ticks) {

@@ -144,7 +144,7 @@ class SoulFireTest {
 				for (Direction d : new Direction[] {Direction.EAST, Direction.WEST}) {
 					BlockState f = at(c.relative(d));
 					hits += f.isAir() ? 0 : 1;
-					assertTrue(f.isAir() || f.is(BurntAdditionsTags.SOUL_FIRE) && (!f.is(SOUL_FIRE_1) || f.getValue(HORIZONTAL_FACING) == d));
+					assertTrue(f.isAir() || f.is(BurntAdditionsTags.SOUL_FIRE) && (!f.hasProperty(HORIZONTAL_FACING) || f.getValue(HORIZONTAL_FACING) == d));
 				}
 			}
 		} finally {

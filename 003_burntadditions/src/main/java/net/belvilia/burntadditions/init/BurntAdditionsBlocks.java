@@ -54,6 +54,13 @@ public class BurntAdditionsBlocks {
 	// --- soul fire ---------------------------------------------------------------
 	public static final Block SOUL_FIRE_1 = register("soul_fire_1", new SoulFireBlock(flames(10)));
 	public static final Block SOUL_FLAMES_GROUND = register("soul_flames_ground", new SoulFlamesGroundBlock(flames(10)));
+	public static final Block SOUL_FIRE_SET_BLOCK = register("soul_fire_set_block", new Block(flames(10)));
+
+	static {
+		// More wall soul flames; the soul_fire tag lists them with soul_fire_1 for a random pick.
+		for (int i = 2; i <= 8; i++)
+			register("soul_fire_" + i, new SoulFireBlock(flames(10)));
+	}
 
 	public static final Block SOUL_OAK_LEAVES = withItem("soul_oak_leaves", new SoulLeavesBlock(leaves()));
 	public static final Block SOUL_BIRCH_LEAVES = withItem("soul_birch_leaves", new SoulLeavesBlock(leaves()));
@@ -104,14 +111,17 @@ public class BurntAdditionsBlocks {
 	public static final Block TAR_FLUID = register("tar_fluid", new TarFluidBlock(fluid(0)));
 	public static final Block FLAMING_TAR_FLUID = register("flaming_tar_fluid", new Block(fluid(15)));
 	public static final Block TAR_BARREL = withItem("tar_barrel", new TarBarrelBlock(BlockBehaviour.Properties.of().strength(2.0f)));
+	public static final Block TAR_CAULDRON = register("tar_cauldron", new Block(BlockBehaviour.Properties.of().strength(2.0f)));
 	public static final Block PITCH_BLOCK = withItem("pitch_block", new Block(BlockBehaviour.Properties.of().strength(1.5f)));
 	public static final Block BLAZE_BARREL = withItem("blaze_barrel", new Block(BlockBehaviour.Properties.of().strength(2.0f)));
 	public static final Block BLAZE_BARREL_ACTIVE = register("blaze_barrel_active",
 			new Block(BlockBehaviour.Properties.of().strength(2.0f).lightLevel(s -> 15)));
+	public static final Block BLAZE_BARREL_BLAST_BLOCK = register("blaze_barrel_blast_block", new Block(BlockBehaviour.Properties.of()));
 
 	// --- fire devil ------------------------------------------------------------------
 	public static final Block DEVIL_FLAMES = register("devil_flames", new Block(flames(15)));
 	public static final Block DEVIL_GRASS_FIRE = register("devil_grass_fire", new Block(flames(15)));
+	public static final Block NETHER_WEAVE = withItem("nether_weave", new Block(BlockBehaviour.Properties.of().strength(0.8f)));
 
 	// --- vents ---------------------------------------------------------------------
 	public static final Block LIQUID_MAGMA = register("liquid_magma", new Block(fluid(15)));

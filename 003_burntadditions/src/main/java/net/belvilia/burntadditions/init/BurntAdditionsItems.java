@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
+import net.minecraft.world.item.SpawnEggItem;
 import net.minecraft.world.level.block.Block;
 import net.belvilia.burntadditions.BurntAdditions;
 import net.belvilia.burntadditions.item.FlareItem;
@@ -32,6 +33,9 @@ public class BurntAdditionsItems {
 	public static final Item LIT_MOLOTOV = register("lit_molotov", new LitMolotovItem(new Item.Properties().stacksTo(16)));
 	/** Breathing equipment (see the breathing_equipment item tag); wears down in toxic smoke. */
 	public static final Item GAS_MASK = register("gas_mask", new Item(new Item.Properties().durability(240)));
+	/** Used on a block, adds a Fire Devil there. */
+	public static final Item FIRE_DEVIL_SPAWN_EGG = register("fire_devil_spawn_egg",
+			new SpawnEggItem(BurntAdditionsEntities.FIRE_DEVIL, 0x3A1A0E, 0xFF8C1A, new Item.Properties()));
 
 	private static Map<DyeColor, Item> handFlares() {
 		EnumMap<DyeColor, Item> m = new EnumMap<>(DyeColor.class);
