@@ -69,6 +69,21 @@ class FireDevilTest {
 	}
 
 	@Test
+	void itsFlamesStayWhileItStandsInThemAndGoOutBehindIt() {
+		FireDevilEntity d = devil(-30.5, 64, -20.5);
+		set(-26, 64, -21, Blocks.TALL_GRASS);
+		h.tick(60);
+		assertSame(BurntAdditionsBlocks.DEVIL_FLAMES, at(-31, 64, -21));
+		d.setPos(-25.5, 64, -20.5);
+		h.tick(20);
+		assertSame(Blocks.AIR, at(-31, 64, -21));
+		assertSame(BurntAdditionsBlocks.DEVIL_GRASS_FIRE, at(-26, 64, -21));
+		d.setPos(-20.5, 64, -20.5);
+		h.tick(20);
+		assertSame(Blocks.AIR, at(-26, 64, -21));
+	}
+
+	@Test
 	void spawnsOnlyWithTheGateOpenByDayWithoutRain() {
 		BurntAdditionsConfig c = BurntAdditionsConfig.get();
 		c.fireDevilSpawning = false;
@@ -95,12 +110,16 @@ class FireDevilTest {
 		assertTrue(d.getDeltaMovement().x < 0 && d.getDeltaMovement().z > 0);
 		assertEquals(10, d.getHealth());
 		assertTrue(h.hurt(d, ds.fellOutOfWorld(), 2));
+		h.tick(10);
 		assertTrue(h.hurt(d, ds.indirectMagic(new ThrownPotion(h.level, h.player), h.player), 0));
+		h.tick(10);
 		assertTrue(h.hurt(d, ds.thrown(new Snowball(h.level, h.player), h.player), 4));
 		assertEquals(3, d.getHealth());
+		h.tick(10);
 		h.hurt(d, ds.drown(), 1);
 		h.tick(1);
 		assertNull(anim(d, "spray_hit").getCurrentRawAnimation());
+		h.tick(10);
 		h.hurt(d, drown(new Snowball(h.level, h.player)), 1);
 		assertEquals(1, d.getHealth());
 		h.tick(1);

@@ -22,6 +22,7 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.properties.BlockSetType;
 import net.minecraft.world.level.block.state.properties.WoodType;
 import net.belvilia.burntadditions.BurntAdditions;
+import net.belvilia.burntadditions.block.DevilFlamesBlock;
 import net.belvilia.burntadditions.block.EruptionBlock;
 import net.belvilia.burntadditions.block.FlareBlock;
 import net.belvilia.burntadditions.block.SmolderingSoulFenceBlock;
@@ -119,8 +120,8 @@ public class BurntAdditionsBlocks {
 	public static final Block BLAZE_BARREL_BLAST_BLOCK = register("blaze_barrel_blast_block", new Block(BlockBehaviour.Properties.of()));
 
 	// --- fire devil ------------------------------------------------------------------
-	public static final Block DEVIL_FLAMES = register("devil_flames", new Block(flames(15)));
-	public static final Block DEVIL_GRASS_FIRE = register("devil_grass_fire", new Block(flames(15)));
+	public static final Block DEVIL_FLAMES = register("devil_flames", new DevilFlamesBlock(flames(15)));
+	public static final Block DEVIL_GRASS_FIRE = register("devil_grass_fire", new DevilFlamesBlock(flames(15)));
 	public static final Block NETHER_WEAVE = withItem("nether_weave", new Block(BlockBehaviour.Properties.of().strength(0.8f)));
 
 	// --- vents ---------------------------------------------------------------------

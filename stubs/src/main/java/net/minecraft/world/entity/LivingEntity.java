@@ -32,6 +32,9 @@ public abstract class LivingEntity extends Entity {
 	protected boolean dead;
 	public int deathTime;
 	private float yHeadRot;
+	/** Ticks left of the invulnerability after a hit, and the amount of that hit. */
+	private int invulnerableTime;
+	private float lastHurt;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
@@ -92,12 +95,23 @@ public abstract class LivingEntity extends Entity {
 
 	// --- damage and death ------------------------------------------------------------
 
-	/** Takes the damage from health (server side); at 0 the entity dies. */
+	/**
+	 * Takes the damage from health (server side); at 0 the entity dies. A hit starts 20 ticks of
+	 * invulnerability; while more than 10 are left, only a larger hit lands, for the difference.
+	 */
 	@Override
 	public boolean hurt(DamageSource source, float amount) {
 		if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying())
 			return false;
-		setHealth(getHealth() - amount);
+		if (invulnerableTime > 10) {
+			if (amount <= lastHurt)
+				return false;
+			setHealth(getHealth() - (amount - lastHurt));
+		} else {
+			invulnerableTime = 20;
+			setHealth(getHealth() - amount);
+		}
+		lastHurt = amount;
 		if (isDeadOrDying()) {
 			playIfSet(getDeathSound());
 			die(source);
@@ -153,6 +167,8 @@ public abstract class LivingEntity extends Entity {
 	@Override
 	public void tick() {
 		super.tick();
+		if (invulnerableTime > 0)
+			invulnerableTime--;
 		if (isDeadOrDying())
 			tickDeath();
 		aiStep();
