@@ -95,9 +95,9 @@ public class BurntAdditionsBlocks {
 	public static final Block SOUL_TEMPERED_FENCE_GATE = withItem("soul_tempered_fence_gate", new FenceGateBlock(WoodType.OAK, wood()));
 	public static final Block SOUL_TEMPERED_PRESSURE_PLATE = withItem("soul_tempered_pressure_plate",
 			new PressurePlateBlock(BlockSetType.OAK, BlockBehaviour.Properties.of().noCollission().strength(0.5f)));
-	public static final Block SOUL_WART = withItem("soul_wart", new Block(wart()));
 	public static final Block SOUL_TEMPERED_BUTTON = withItem("soul_tempered_button",
 			new ButtonBlock(BlockSetType.OAK, 30, BlockBehaviour.Properties.of().noCollission().strength(0.5f)));
+	public static final Block SOUL_WART = withItem("soul_wart", new Block(wart()));
 
 	// --- soul ice ------------------------------------------------------------------
 	public static final Block SOUL_ICE = withItem("soul_ice", new SoulIceBlock(BlockBehaviour.Properties.of().strength(0.5f)));
@@ -122,6 +122,8 @@ public class BurntAdditionsBlocks {
 	// --- fire devil ------------------------------------------------------------------
 	public static final Block DEVIL_FLAMES = register("devil_flames", new DevilFlamesBlock(flames(15)));
 	public static final Block DEVIL_GRASS_FIRE = register("devil_grass_fire", new DevilFlamesBlock(flames(15)));
+
+	// --- nether weave -----------------------------------------------------------------
 	public static final Block NETHER_WEAVE = withItem("nether_weave", new Block(BlockBehaviour.Properties.of().strength(0.8f)));
 
 	// --- vents ---------------------------------------------------------------------

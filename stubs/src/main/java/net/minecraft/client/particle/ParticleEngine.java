@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ParticleEngine: makes particles with the providers registered per type (the game's own types
-// as plain moving particles), keeps and ticks the live ones.
+// Stand-in for Minecraft's ParticleEngine: makes particles with the providers registered per type (the game's own
+// types have plain moving particles), keeps and ticks the live ones.
 package net.minecraft.client.particle;
 
 import java.util.ArrayList;
@@ -13,6 +13,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.particles.ParticleType;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.util.RandomSource;
 
@@ -33,19 +34,23 @@ public class ParticleEngine {
 		}
 	};
 
+	public ParticleEngine() {
+		for (ParticleType<?> type : List.of(ParticleTypes.BLOCK, ParticleTypes.CAMPFIRE_COSY_SMOKE, ParticleTypes.FIREWORK, ParticleTypes.FLAME,
+				ParticleTypes.SMALL_FLAME, ParticleTypes.SMOKE, ParticleTypes.SOUL_FIRE_FLAME))
+			providers.put(type, VANILLA);
+	}
+
 	/** The sprite set of a type is one frame named after the type's id (there are no textures here). */
 	public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
 		TextureAtlasSprite frame = new TextureAtlasSprite(BuiltInRegistries.PARTICLE_TYPE.getKey(type));
 		providers.put(type, registration.create(new MutableSpriteSet(List.of(frame))));
 	}
 
-	/** Makes the particle in the client level and keeps it; null when a mod's type has no provider or there is no client level. */
+	/** Makes the particle in the client level and keeps it; null when the type has no provider or there is no client level. */
 	@SuppressWarnings("unchecked")
 	public Particle createParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
 		ClientLevel level = Minecraft.getInstance().level;
 		ParticleProvider<ParticleOptions> provider = (ParticleProvider<ParticleOptions>) providers.get(options.getType());
-		if (provider == null && BuiltInRegistries.PARTICLE_TYPE.getKey(options.getType()).getNamespace().equals("minecraft"))
-			provider = VANILLA;
 		if (level == null || provider == null)
 			return null;
 		Particle particle = provider.createParticle(options, level, x, y, z, xd, yd, zd);
