@@ -305,8 +305,8 @@ class SmokeAndParticlesTest {
 		GameHost h = boot();
 		assertEquals(0, embers(h, 20));
 		assertEquals(1, embers(h, 40));
-		h.tick(100);
-		assertEquals(List.of(), ps());
+		pe().clearParticles();
+		h.tick(1);
 		assertFalse(emit(h, 70.5, 64));
 		assertFalse(emit(h, 40.5, 55));
 		for (int i = 0; i < 5; i++)

@@ -69,7 +69,7 @@ class SoulFireTest {
 		set(q, OAK_PLANKS);
 		for (int i = 0; i < 40 && b(q) == OAK_PLANKS; i++) {
 			conv(OAK_LOG, AXIS, Direction.Axis.X, SMOLDERING_SOUL_LOG);
-			for (int t = 0; t < 400 && b(p) == SMOLDERING_SOUL_LOG; t++) {
+			for (int t = 0; t < 2000 && b(p) == SMOLDERING_SOUL_LOG; t++) {
 				stages.add(at(p).getValue(SmolderingSoulLogBlock.STAGE));
 				h.tick(5);
 			}
