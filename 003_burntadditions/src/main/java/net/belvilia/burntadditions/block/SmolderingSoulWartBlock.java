@@ -34,9 +34,7 @@ public class SmolderingSoulWartBlock extends Block {
 	@Override
 	public void onPlace(BlockState state, Level world, BlockPos pos, BlockState oldState, boolean notify) {
 		super.onPlace(state, world, pos, oldState, notify);
-		// Only a fresh placement starts the burn; stage changes are rescheduled by the burn itself.
-		if (!world.isClientSide() && !oldState.is(this))
-			world.scheduleTick(pos, this, TICK_INTERVAL);
+		SoulShapeBurnUtil.start(world, pos, oldState, this, TICK_INTERVAL);
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package net.belvilia.burntadditions.util;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
@@ -18,6 +19,12 @@ public final class SoulShapeBurnUtil {
 	private SoulShapeBurnUtil() {
 	}
 
+
+	/** Only a fresh placement starts the burn; stage changes are rescheduled by the burn itself. */
+	public static void start(Level world, BlockPos pos, BlockState oldState, Block self, int interval) {
+		if (!world.isClientSide() && !oldState.is(self))
+			world.scheduleTick(pos, self, interval);
+	}
 
 	/**
 	 * One tick of a shape block's burn: advance the stage or spread; at the last stage, randomly
