@@ -11,6 +11,7 @@ import net.minecraft.world.entity.MobSpawnType;
 import net.minecraft.world.entity.SpawnPlacements;
 import net.minecraft.world.entity.projectile.Snowball;
 import net.minecraft.world.entity.projectile.ThrownPotion;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.Test;
@@ -140,13 +141,15 @@ class FireDevilTest {
 		assertEquals(9, w.getHealth());
 		assertSame(Blocks.WATER, at(-10, 64, -10));
 		h.level.setRaining(true);
-		FireDevilEntity r = devil(12.5, 64, -9.5), roofed = devil(-14.5, 64, 14.5);
+		h.level.setBiome(new BlockPos(16, 64, -10), Biome.DESERT);
+		FireDevilEntity r = devil(12.5, 64, -9.5), roofed = devil(-14.5, 64, 14.5), dry = devil(16.5, 64, -9.5);
 		set(-15, 66, 14, Blocks.STONE);
 		h.tick(19);
 		assertEquals(10, r.getHealth());
 		h.tick(1);
 		assertEquals(9, r.getHealth());
 		assertEquals(10, roofed.getHealth());
+		assertEquals(10, dry.getHealth());
 	}
 
 	@Test

@@ -219,6 +219,10 @@ class FlareTest {
 		set(g.below(), Blocks.AIR);
 		assertTrue(at(g).isAir());
 		assertEquals(0, lights(g));
+		BlockPos k = lit(new BlockPos(-9, 63, -20)), m = lit(new BlockPos(-5, 63, -20));
+		h.tick(3);
+		h.breakBlock(h.player, m);
+		assertEquals(11, light(k.offset(2, 0, 0)));
 	}
 
 	FlareProjectileEntity thrown(float yaw, int burned) {

@@ -137,6 +137,7 @@ class SulphurTarTest {
 		L.setBlockAndUpdate(b, BurntAdditionsBlocks.TAR_BARREL.defaultBlockState());
 		L.setBlockAndUpdate(b.north(), Blocks.STONE.defaultBlockState());
 		set(-12, 64, -9, BurntAdditionsBlocks.TAR_BARREL);
+		set(-16, 66, -16, BurntAdditionsBlocks.TAR_BARREL);
 		ItemEntity e = new ItemEntity(L, -9.5, 64.2, -9.5, new ItemStack(Items.FLINT_AND_STEEL));
 		L.addFreshEntity(e);
 		h.tick(1);
@@ -147,6 +148,7 @@ class SulphurTarTest {
 		assertTrue(at(b).getValue(HOT));
 		h.tick(60);
 		assertEquals(3, at(b).getValue(HEAT));
+		assertTrue(at(-16, 66, -16).isAir() && at(-16, 64, -16).is(BurntAdditionsBlocks.TAR_BARREL));
 		assertTrue(at(b.above()).is(Blocks.FIRE));
 		for (int i = 0; i < 2000 && at(b).is(BurntAdditionsBlocks.TAR_BARREL); i++)
 			h.tick(1);

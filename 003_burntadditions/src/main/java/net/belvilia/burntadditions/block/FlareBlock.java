@@ -261,8 +261,9 @@ public class FlareBlock extends BaseEntityBlock implements SimpleWaterloggedBloc
 
     /**
      * Turns the light blocks in the dome back into air, or into a water
-     * source where the light block was waterlogged. Used when the dome
-     * changes size, on extinguishing and on removal of the flare.
+     * source where the light block was waterlogged, then gives the other lit
+     * flares nearby back the cells that their domes share with it. Used when
+     * the dome changes size, on extinguishing and on removal of the flare.
      */
     private static void clearDome(ServerLevel world, BlockPos pos, int radius) {
         if (radius <= 0) {
@@ -282,6 +283,13 @@ public class FlareBlock extends BaseEntityBlock implements SimpleWaterloggedBloc
             // trigger neighbour reactions.
             world.setBlock(p, restored, Block.UPDATE_CLIENTS);
         });
+        // Any lit flare whose dome can reach the cleared cells fills its own cells again.
+        int reach = radius + MAX_LIGHT_RADIUS;
+        for (BlockPos q : BlockPos.betweenClosed(pos.offset(-reach, -MAX_LIGHT_RADIUS, -reach), pos.offset(reach, radius, reach))) {
+            if (!q.equals(pos) && world.getBlockEntity(q) instanceof FlareBlockEntity other && other.getLitRadius() > 0) {
+                placeDome(world, q.immutable(), other.getLitRadius());
+            }
+        }
     }
 
     /** Fills air and water-source cells of the dome with {@code LIGHT} blocks. */
@@ -474,11 +482,11 @@ public class FlareBlock extends BaseEntityBlock implements SimpleWaterloggedBloc
 
     /**
      * Drops the hand flare carrying the stored burn time, unless the flare is
-     * completely burnt.
+     * completely burnt or broken in creative mode.
      */
     @Override
     public BlockState playerWillDestroy(Level world, BlockPos pos, BlockState state, Player player) {
-        if (!world.isClientSide()) {
+        if (!world.isClientSide() && !player.isCreative()) {
             // Without a block entity the flare counts as unburnt and drops with full burn time.
             int burned = world.getBlockEntity(pos) instanceof FlareBlockEntity be ? be.getBurned() : 0;
             if (burned < burnTicks()) {

@@ -190,10 +190,14 @@ public class SulphurTrailBlock extends Block {
 		if (world.isClientSide)
 			return;
 		if (state.getValue(STAGE) == 0) {
-			// Trail neighbours are skipped because a lit trail is itself a signal source of 1;
-			// without this check a burning segment would light the next one through its signal
-			// instead of through spreadTo.
-			if (!(sourceBlock instanceof SulphurTrailBlock) && world.getBestNeighborSignal(pos) > 0) {
+			// Trail neighbours are skipped, as a change and as a signal, because a lit trail is
+			// itself a signal source of 1; without this check a burning segment would light the
+			// next one through its signal instead of through spreadTo.
+			boolean powered = false;
+			for (Direction d : Direction.values())
+				powered |= !(world.getBlockState(pos.relative(d)).getBlock() instanceof SulphurTrailBlock)
+						&& world.getSignal(pos.relative(d), d) > 0;
+			if (!(sourceBlock instanceof SulphurTrailBlock) && powered) {
 				ignite(state, world, pos);
 				return;
 			}
@@ -269,7 +273,7 @@ public class SulphurTrailBlock extends Block {
 			}
 		}
 		if (random.nextFloat() <= (float) 0.6) {
-			world.playSound(null, x + 0.5, y, z + 0.5, SoundEvents.CAMPFIRE_CRACKLE, SoundSource.BLOCKS, 2, 5);
+			world.playLocalSound(x + 0.5, y, z + 0.5, SoundEvents.CAMPFIRE_CRACKLE, SoundSource.BLOCKS, 2, 5, false);
 		}
 	}
 

@@ -55,6 +55,11 @@ public class TarBarrelBlock extends FallingBlock {
 
 	@Override
 	public void tick(BlockState state, ServerLevel world, BlockPos pos, RandomSource random) {
+		// An unsupported barrel falls first, as any falling block does; where it lands, onPlace
+		// starts the loop again.
+		super.tick(state, world, pos, random);
+		if (!world.getBlockState(pos).is(this))
+			return;
 		if (state.getValue(HOT)) {
 			FlamesPlacementProcedure.execute(world, pos.getX(), pos.getY(), pos.getZ());
 			int heat = state.getValue(HEAT);

@@ -200,7 +200,7 @@ public class FireDevilEntity extends Monster implements GeoEntity {
 		}
 		boolean inWater = isInWater();
 		boolean wet = inWater
-				|| (level().isRaining() && level().canSeeSky(blockPosition()));
+				|| level().isRainingAt(blockPosition());
 		if (wet) {
 			int interval = inWater ? WATER_DAMAGE_INTERVAL : RAIN_DAMAGE_INTERVAL;
 			// The counter is incremented before the modulo check, so the first hit lands on tick 5

@@ -22,6 +22,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.biome.Biome;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
@@ -50,6 +51,8 @@ public abstract class Level implements LevelAccessor {
 		final Map<BlockPos, BlockEntity> savedBlockEntities = new HashMap<>();
 		final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 		final List<Pair<BlockPos, Holder<Structure>>> structureStarts = new ArrayList<>();
+		/** The biome of each column, keyed at y 0; a column not in it is plains. */
+		final Map<BlockPos, Biome> biomes = new HashMap<>();
 		final GameRules gameRules = new GameRules();
 		long gameTime;
 		long dayTime;
@@ -128,8 +131,18 @@ public abstract class Level implements LevelAccessor {
 		return pos.getY() >= getHeight(Heightmap.Types.MOTION_BLOCKING, pos.getX(), pos.getZ());
 	}
 
+	/** Rain falls where the sky is open in a biome that has rain. */
 	public boolean isRainingAt(BlockPos pos) {
-		return isRaining() && canSeeSky(pos);
+		return isRaining() && canSeeSky(pos) && getBiome(pos).hasPrecipitation();
+	}
+
+	public Biome getBiome(BlockPos pos) {
+		return data.biomes.getOrDefault(new BlockPos(pos.getX(), 0, pos.getZ()), Biome.PLAINS);
+	}
+
+	/** Sets the biome of the column, as the game's fillbiome command does. */
+	public void setBiome(BlockPos pos, Biome biome) {
+		data.biomes.put(new BlockPos(pos.getX(), 0, pos.getZ()), biome);
 	}
 
 	public DamageSources damageSources() {
