@@ -195,8 +195,7 @@ public class SulphurTrailBlock extends Block {
 			// next one through its signal instead of through spreadTo.
 			boolean powered = false;
 			for (Direction d : Direction.values())
-				powered |= !(world.getBlockState(pos.relative(d)).getBlock() instanceof SulphurTrailBlock)
-						&& world.getSignal(pos.relative(d), d) > 0;
+				powered |= !trailAt(world, pos.relative(d)) && world.getSignal(pos.relative(d), d) > 0;
 			if (!(sourceBlock instanceof SulphurTrailBlock) && powered) {
 				ignite(state, world, pos);
 				return;
