@@ -101,7 +101,7 @@ public class SoulIceBlock extends Block {
 	}
 
 	static void shatter(Level world, BlockPos pos) {
-		// Flag 3 updates neighbors and sends the change to clients.
-		world.setBlock(pos, BurntAdditionsBlocks.SOUL_ICE_ACTIVE.defaultBlockState(), 3);
+		// UPDATE_ALL updates neighbours and sends the change to clients.
+		world.setBlock(pos, BurntAdditionsBlocks.SOUL_ICE_ACTIVE.defaultBlockState(), Block.UPDATE_ALL);
 	}
 }

@@ -57,7 +57,7 @@ public class SoulLeavesBlock extends Block {
 		// When the fire is put out or soul burning is switched off, the leaves turn straight into
 		// burnt leaves at any stage.
 		if (SoulBurnUtil.killFire(world, pos) || !SoulBurnUtil.soulBurnOn()) {
-			world.setBlock(pos, BurntAdditionsBlocks.BURNT_SOUL_LEAVES.defaultBlockState(), 3);
+			world.setBlock(pos, BurntAdditionsBlocks.BURNT_SOUL_LEAVES.defaultBlockState(), Block.UPDATE_ALL);
 			return;
 		}
 
@@ -77,9 +77,9 @@ public class SoulLeavesBlock extends Block {
 			// Even next to a support, only half of burnouts leave burnt leaves; the rest become
 			// air.
 			if (stuckToSupport(world, pos) && random.nextBoolean()) {
-				world.setBlock(pos, BurntAdditionsBlocks.BURNT_SOUL_LEAVES.defaultBlockState(), 3);
+				world.setBlock(pos, BurntAdditionsBlocks.BURNT_SOUL_LEAVES.defaultBlockState(), Block.UPDATE_ALL);
 			} else {
-				world.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+				world.setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 			}
 		} else {
 			world.scheduleTick(pos, this, TICK_INTERVAL);

@@ -314,10 +314,10 @@ public class SulphurTrailBlock extends Block {
 				.setValue(UP_EAST, climbsUp(world, pos, Direction.EAST))
 				.setValue(UP_SOUTH, climbsUp(world, pos, Direction.SOUTH))
 				.setValue(UP_WEST, climbsUp(world, pos, Direction.WEST));
-		// Writes only on a real change. Each setBlock with flag 3 notifies neighbours, whose
+		// Writes only on a real change. Each setBlock with UPDATE_ALL notifies neighbours, whose
 		// neighborChanged calls this method again, so an unconditional write could loop.
 		if (!newState.equals(state))
-			world.setBlock(pos, newState, 3);
+			world.setBlock(pos, newState, Block.UPDATE_ALL);
 	}
 
 	// ignite an unlit trail segment by external heat; true if it was lit
@@ -336,7 +336,7 @@ public class SulphurTrailBlock extends Block {
 
 	private void ignite(BlockState state, Level world, BlockPos pos) {
 		int shapeIndex = state.getValue(SHAPE_STATE) % 5;
-		world.setBlock(pos, state.setValue(STAGE, 1).setValue(SHAPE_STATE, shapeIndex + 5), 3);
+		world.setBlock(pos, state.setValue(STAGE, 1).setValue(SHAPE_STATE, shapeIndex + 5), Block.UPDATE_ALL);
 		world.scheduleTick(pos, this, burnTicks());
 	}
 

@@ -66,7 +66,7 @@ public class TarBarrelBlock extends FallingBlock {
 			// HEAT rises once per second from 0 to 3, so a hot barrel needs at least three seconds
 			// before it can burst.
 			if (heat < 3) {
-				world.setBlock(pos, state.setValue(HEAT, heat + 1), 3);
+				world.setBlock(pos, state.setValue(HEAT, heat + 1), Block.UPDATE_ALL);
 			} else if (random.nextFloat() < 0.2F) {
 				// fully heated: the barrel erupts into a pool of burning tar
 				this.burst(world, pos);
@@ -92,14 +92,14 @@ public class TarBarrelBlock extends FallingBlock {
 		TarSplatter.crackle(world, cx, cy, cz, BURST_CRACKLES);
 
 		// The barrel becomes fluid before the sides are filled, so the centre is never left empty.
-		world.setBlock(pos, BurntAdditionsBlocks.FLAMING_TAR_FLUID.defaultBlockState(), 3);
+		world.setBlock(pos, BurntAdditionsBlocks.FLAMING_TAR_FLUID.defaultBlockState(), Block.UPDATE_ALL);
 		for (Direction side : Direction.Plane.HORIZONTAL) {
 			BlockPos nb = pos.relative(side);
 			BlockState nst = world.getBlockState(nb);
 			// Only replaceable side blocks such as air or plants are filled, so solid blocks next
 			// to the barrel are kept.
 			if (nst.canBeReplaced()) {
-				world.setBlock(nb, BurntAdditionsBlocks.FLAMING_TAR_FLUID.defaultBlockState(), 3);
+				world.setBlock(nb, BurntAdditionsBlocks.FLAMING_TAR_FLUID.defaultBlockState(), Block.UPDATE_ALL);
 			}
 		}
 		TarSplatter.splat(world, pos.getX() + 0.5D, pos.getY(), pos.getZ() + 0.5D, 3, 3, true);
@@ -114,7 +114,7 @@ public class TarBarrelBlock extends FallingBlock {
 		if (state.getValue(HOT))
 			return;
 		if (entity.isOnFire()) {
-			world.setBlock(pos, state.setValue(HOT, true).setValue(HEAT, 0), 3);
+			world.setBlock(pos, state.setValue(HOT, true).setValue(HEAT, 0), Block.UPDATE_ALL);
 		}
 	}
 }

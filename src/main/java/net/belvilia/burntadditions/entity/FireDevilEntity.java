@@ -225,8 +225,8 @@ public class FireDevilEntity extends Monster implements GeoEntity {
 			if (isGrassPlant(above)) grassPos = feetPos.above();
 		}
 		if (grassPos != null) {
-			// Flag 3 updates neighbours and clients, so the fire block reacts to its surroundings.
-			level().setBlock(grassPos, BurntAdditionsBlocks.DEVIL_GRASS_FIRE.defaultBlockState(), 3);
+			// UPDATE_ALL updates neighbours and clients, so the fire block reacts to its surroundings.
+			level().setBlock(grassPos, BurntAdditionsBlocks.DEVIL_GRASS_FIRE.defaultBlockState(), Block.UPDATE_ALL);
 			if (!grassPos.equals(feetPos)) {
 				// When the grass was one block above the feet, the block under it is scorched as
 				// well. The feet-level case is covered by the unconditional scorch below.
@@ -234,9 +234,9 @@ public class FireDevilEntity extends Monster implements GeoEntity {
 			}
 		} else if (feetState.isAir()
 				|| feetState.is(BurntAdditionsBlocks.DEVIL_FLAMES)) {
-			// Existing devil flames are placed again so the flame keeps following the devil; flag
-			// 2 only notifies clients.
-			level().setBlock(feetPos, BurntAdditionsBlocks.DEVIL_FLAMES.defaultBlockState(), 2);
+			// Existing devil flames are placed again so the flame keeps following the devil;
+			// UPDATE_CLIENTS only notifies clients.
+			level().setBlock(feetPos, BurntAdditionsBlocks.DEVIL_FLAMES.defaultBlockState(), Block.UPDATE_CLIENTS);
 		}
 		scorchGrass(level(), feetPos.below());
 		// Optional real-fire burn around the devil, gated by config.
@@ -250,7 +250,7 @@ public class FireDevilEntity extends Monster implements GeoEntity {
 		if (world.getBlockState(pos).is(Blocks.GRASS_BLOCK)) {
 			Block burntGrass = BuiltInRegistries.BLOCK
 					.getOptional(BURNT_GRASS_ID).orElse(Blocks.DIRT);
-			world.setBlock(pos, burntGrass.defaultBlockState(), 3);
+			world.setBlock(pos, burntGrass.defaultBlockState(), Block.UPDATE_ALL);
 		}
 	}
 
@@ -269,7 +269,7 @@ public class FireDevilEntity extends Monster implements GeoEntity {
 		if (!level().isClientSide && getRandom().nextFloat() < 0.1f) {
 			BlockPos pos = blockPosition().above();
 			BuiltInRegistries.BLOCK.getOptional(FIRE_BARREL_BLAST_ID)
-					.ifPresent(b -> level().setBlock(pos, b.defaultBlockState(), 3));
+					.ifPresent(b -> level().setBlock(pos, b.defaultBlockState(), Block.UPDATE_ALL));
 		}
 	}
 

@@ -13,6 +13,7 @@ import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.phys.BlockHitResult;
@@ -125,7 +126,7 @@ public class FlareProjectileEntity extends ThrowableItemProjectile {
 		// The survival check runs on the final state, with placement and waterlogging already set,
 		// before anything is written.
 		if (!state.canSurvive(world, pos)) return false;
-		world.setBlock(pos, state, 3);
+		world.setBlock(pos, state, Block.UPDATE_ALL);
 		// Carry the thrown flare's burn progress into the placed block entity.
 		if (world.getBlockEntity(pos) instanceof FlareBlockEntity be) {
 			// The stack's burn progress is applied only after setBlock has created the block

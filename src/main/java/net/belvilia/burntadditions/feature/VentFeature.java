@@ -61,8 +61,8 @@ public class VentFeature extends Feature<VentFeatureConfig> {
 		StructurePlaceSettings data = new StructurePlaceSettings()
 				.setIgnoreEntities(true)
 				.addProcessor(new BlockIgnoreProcessor(List.of(Blocks.STRUCTURE_BLOCK, Blocks.RED_WOOL, Blocks.SAND)));
-		// flags = 2 (UPDATE_CLIENTS, no neighbor updates)
-		template.placeInWorld(world, base, base, data, context.random(), 2);
+		// UPDATE_CLIENTS: no neighbour updates
+		template.placeInWorld(world, base, base, data, context.random(), Block.UPDATE_CLIENTS);
 
 		// optional fill under the placed structure, down to the first non-air block in each column
 		cfg.fillBelow().ifPresent(id -> fillBelow(world, base, size,
@@ -102,7 +102,7 @@ public class VentFeature extends Feature<VentFeatureConfig> {
 		return w.getBlockState(new BlockPos(x, y, z)).isAir();
 	}
 
-	/** Fills air below the lowest structure block of each column (flag 2, no neighbor updates). */
+	/** Fills air below the lowest structure block of each column (UPDATE_CLIENTS, no neighbour updates). */
 	private static void fillBelow(WorldGenLevel world, BlockPos base, Vec3i size, BlockState fill) {
 		int bottom = world.getMinBuildHeight();
 		BlockPos.MutableBlockPos p = new BlockPos.MutableBlockPos();
@@ -124,9 +124,9 @@ public class VentFeature extends Feature<VentFeatureConfig> {
 				for (int wy = baseY - 1; wy > bottom; wy--) {
 					if (!world.getBlockState(p.set(wx, wy, wz)).isAir())
 						break;
-					// Flag 2 sends the change to clients without neighbour updates, as in the
+					// UPDATE_CLIENTS sends the change to clients without neighbour updates, as in the
 					// template placement.
-					world.setBlock(p, fill, 2);
+					world.setBlock(p, fill, Block.UPDATE_CLIENTS);
 				}
 			}
 	}

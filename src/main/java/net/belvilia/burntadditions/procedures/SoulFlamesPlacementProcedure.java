@@ -51,10 +51,10 @@ public class SoulFlamesPlacementProcedure {
 			if (pick.isEmpty())
 				continue;
 			BlockState fire = orient(pick.get().value().defaultBlockState(), faces[i]);
-			// Blocks that cannot stand at the neighbour are dropped rather than placed; flag 3
+			// Blocks that cannot stand at the neighbour are dropped rather than placed; UPDATE_ALL
 			// updates neighbours and notifies clients.
 			if (fire.canSurvive(world, neighbour))
-				world.setBlock(neighbour, fire, 3);
+				world.setBlock(neighbour, fire, Block.UPDATE_ALL);
 		}
 	}
 

@@ -3,6 +3,7 @@ package net.belvilia.burntadditions.procedures;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.belvilia.burnt.util.BurntProtection;
 import net.belvilia.burntadditions.block.SoulFireBlock;
@@ -58,12 +59,12 @@ public class SoulIgniteProcedure {
 			// Ground flames need a full solid top; on a non-conducting block nothing is placed.
 			if (!world.getBlockState(hitPos).isRedstoneConductor(world, hitPos))
 				return false;
-			world.setBlock(firePos, BurntAdditionsBlocks.SOUL_FLAMES_GROUND.defaultBlockState(), 3);
+			world.setBlock(firePos, BurntAdditionsBlocks.SOUL_FLAMES_GROUND.defaultBlockState(), Block.UPDATE_ALL);
 			return true;
 		}
 		if (face.getAxis().isHorizontal()) {
 			world.setBlock(firePos,
-					BurntAdditionsBlocks.SOUL_FIRE_1.defaultBlockState().setValue(SoulFireBlock.FACING, face), 3);
+					BurntAdditionsBlocks.SOUL_FIRE_1.defaultBlockState().setValue(SoulFireBlock.FACING, face), Block.UPDATE_ALL);
 			return true;
 		}
 		// DOWN is the only face left here, and it never places a flame.

@@ -2,6 +2,7 @@ package net.belvilia.burntadditions.procedures;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.belvilia.burntadditions.block.EruptionBlock;
@@ -36,9 +37,9 @@ public class SulphurSpawnStructureProcedure {
 		boolean waterAbove = aboveState.is(Blocks.WATER);
 		if (lavaAbove) {
 			// Unlike a catalyst vent, sulphur always makes a gentle eruption.
-			world.setBlock(above, BurntAdditionsBlocks.ERUPTION_BLOCK.defaultBlockState().setValue(EruptionBlock.GENTLE, true), 3);
+			world.setBlock(above, BurntAdditionsBlocks.ERUPTION_BLOCK.defaultBlockState().setValue(EruptionBlock.GENTLE, true), Block.UPDATE_ALL);
 		} else if (waterAbove) {
-			world.setBlock(above, BurntAdditionsBlocks.GEYSER_WATER.defaultBlockState(), 3);
+			world.setBlock(above, BurntAdditionsBlocks.GEYSER_WATER.defaultBlockState(), Block.UPDATE_ALL);
 		}
 	}
 

@@ -3,6 +3,7 @@ package net.belvilia.burntadditions.procedures;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.LevelAccessor;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.belvilia.burntadditions.init.BurntAdditionsBlocks;
@@ -48,9 +49,9 @@ public class VentActivatorProcedure {
 		}
 
 		if (lavaAbove)
-			world.setBlock(above, BurntAdditionsBlocks.ERUPTION_BLOCK.defaultBlockState().setValue(net.belvilia.burntadditions.block.EruptionBlock.GENTLE, false), 3);
+			world.setBlock(above, BurntAdditionsBlocks.ERUPTION_BLOCK.defaultBlockState().setValue(net.belvilia.burntadditions.block.EruptionBlock.GENTLE, false), Block.UPDATE_ALL);
 		else
-			world.setBlock(above, BurntAdditionsBlocks.GEYSER_WATER.defaultBlockState(), 3);
+			world.setBlock(above, BurntAdditionsBlocks.GEYSER_WATER.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	private static boolean enclosed(LevelAccessor world, BlockPos pos) {

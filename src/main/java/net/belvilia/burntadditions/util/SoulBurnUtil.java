@@ -5,6 +5,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.FluidTags;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.IntegerProperty;
 import net.belvilia.burntadditions.config.BurntAdditionsConfig;
@@ -51,7 +52,7 @@ public final class SoulBurnUtil {
 	public static void advanceOrSpread(ServerLevel world, BlockPos pos, BlockState state, IntegerProperty stage) {
 		int next = state.getValue(stage) + 1;
 		if (stage.getPossibleValues().contains(next) && world.getRandom().nextBoolean()) {
-			world.setBlock(pos, state.setValue(stage, next), 3);
+			world.setBlock(pos, state.setValue(stage, next), Block.UPDATE_ALL);
 		} else {
 			WillitSoulProcedure.execute(world, pos.getX(), pos.getY(), pos.getZ());
 		}

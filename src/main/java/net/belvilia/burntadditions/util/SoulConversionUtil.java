@@ -61,10 +61,10 @@ public final class SoulConversionUtil {
 		if (above.hasProperty(BlockStateProperties.DOUBLE_BLOCK_HALF)
 				&& above.getValue(BlockStateProperties.DOUBLE_BLOCK_HALF)
 						== DoubleBlockHalf.LOWER)
-			world.setBlock(up.above(), Blocks.AIR.defaultBlockState(), 3);
-		// Flag 3 updates neighbours and sends the change to clients, so the removal is seen at
+			world.setBlock(up.above(), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
+		// UPDATE_ALL updates neighbours and sends the change to clients, so the removal is seen at
 		// once.
-		world.setBlock(up, Blocks.AIR.defaultBlockState(), 3);
+		world.setBlock(up, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	/**
@@ -134,11 +134,11 @@ public final class SoulConversionUtil {
 			// left as it is.
 			var burntGrass = BuiltInRegistries.BLOCK.get(ResourceLocation.fromNamespaceAndPath("burnt", "burnt_grass"));
 			if (burntGrass != Blocks.AIR)
-				world.setBlock(pos, burntGrass.defaultBlockState(), 3);
+				world.setBlock(pos, burntGrass.defaultBlockState(), Block.UPDATE_ALL);
 			// Flames are placed only if the space above is air after the plants are cleared, so
 			// solid blocks above are kept.
 			if (world.getBlockState(up).isAir())
-				world.setBlock(up, BurntAdditionsBlocks.SOUL_FLAMES_GROUND.defaultBlockState(), 3);
+				world.setBlock(up, BurntAdditionsBlocks.SOUL_FLAMES_GROUND.defaultBlockState(), Block.UPDATE_ALL);
 			// Grass reports true even when burnt grass is missing and no flames fit, since the
 			// plants may still have been cleared.
 			return true;
@@ -146,7 +146,7 @@ public final class SoulConversionUtil {
 		BlockState result = getSoulEquivalent(state, world);
 		if (result == null)
 			return false;
-		world.setBlock(pos, result, 3);
+		world.setBlock(pos, result, Block.UPDATE_ALL);
 		return true;
 	}
 

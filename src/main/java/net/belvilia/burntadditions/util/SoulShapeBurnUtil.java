@@ -35,7 +35,7 @@ public final class SoulShapeBurnUtil {
 		// A killed fire or soul burning turned off ends the burn at once, with shape properties
 		// kept.
 		if (SoulBurnUtil.killFire(world, pos) || !SoulBurnUtil.soulBurnOn()) {
-			world.setBlock(pos, copyProps(temperedBase.defaultBlockState(), state), 3);
+			world.setBlock(pos, copyProps(temperedBase.defaultBlockState(), state), Block.UPDATE_ALL);
 			return;
 		}
 		int stage = state.getValue(stageProp);
@@ -49,7 +49,7 @@ public final class SoulShapeBurnUtil {
 			// Each tick finishes with chance (burnTime + 1) in 251; a burnTime of 250 or more
 			// always finishes.
 			if (world.getRandom().nextIntBetweenInclusive(0, 250) <= SoulBurnUtil.burnTime())
-				world.setBlock(pos, copyProps(temperedBase.defaultBlockState(), state), 3);
+				world.setBlock(pos, copyProps(temperedBase.defaultBlockState(), state), Block.UPDATE_ALL);
 			else
 				// Not yet: keep checking until the block finally turns tempered.
 				world.scheduleTick(pos, self, SoulBurnUtil.spreadTickDelay(world, interval));

@@ -8,6 +8,7 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
@@ -51,7 +52,7 @@ public final class TarDispenserIgnition extends DispenserBlock {
 		BlockState state = world.getBlockState(pos);
 		// A barrel already hot counts as nothing to ignite and falls through to the sulphur check.
 		if (state.getBlock() instanceof TarBarrelBlock && !state.getValue(TarBarrelBlock.HOT)) {
-			world.setBlock(pos, state.setValue(TarBarrelBlock.HOT, true), 3);
+			world.setBlock(pos, state.setValue(TarBarrelBlock.HOT, true), Block.UPDATE_ALL);
 		} else if (state.getBlock() instanceof TarFluidBlock) {
 			TarFluidUtils.igniteConnected(world, pos);
 		} else if (!SulphurTrailBlock.igniteAt(world, pos)) {

@@ -7,6 +7,7 @@ import java.util.Set;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.belvilia.burntadditions.block.TarFluidBlock;
 import net.belvilia.burntadditions.init.BurntAdditionsBlocks;
 
@@ -24,7 +25,7 @@ public final class TarFluidUtils {
 			BlockPos p = open.poll();
 			if (!(world.getBlockState(p).getBlock() instanceof TarFluidBlock))
 				continue;
-			world.setBlock(p, BurntAdditionsBlocks.FLAMING_TAR_FLUID.defaultBlockState(), 3);
+			world.setBlock(p, BurntAdditionsBlocks.FLAMING_TAR_FLUID.defaultBlockState(), Block.UPDATE_ALL);
 			for (Direction dir : Direction.values()) {
 				BlockPos n = p.relative(dir);
 				if (seen.add(n))
