@@ -258,9 +258,9 @@ public class SulphurTrailBlock extends Block {
 		if (stage != 1 && stage != 2)
 			return;
 
-		double x = (double) pos.getX();
-		double y = (double) pos.getY();
-		double z = (double) pos.getZ();
+		double x = pos.getX();
+		double y = pos.getY();
+		double z = pos.getZ();
 		if (random.nextFloat() <= 0.3f) {
 			int count = random.nextIntBetweenInclusive(1, 4);
 			for (int i = 0; i < count; i++) {
@@ -271,7 +271,7 @@ public class SulphurTrailBlock extends Block {
 				world.addParticle(ParticleTypes.SMALL_FLAME, x + 0.5 + ox, y, z + 0.5 + oz, 0.0, vy, 0.0);
 			}
 		}
-		if (random.nextFloat() <= (float) 0.6) {
+		if (random.nextFloat() <= 0.6f) {
 			world.playLocalSound(x + 0.5, y, z + 0.5, SoundEvents.CAMPFIRE_CRACKLE, SoundSource.BLOCKS, 2, 5, false);
 		}
 	}

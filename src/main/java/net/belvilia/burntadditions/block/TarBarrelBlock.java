@@ -79,9 +79,9 @@ public class TarBarrelBlock extends FallingBlock {
 	}
 
 	private void burst(ServerLevel world, BlockPos pos) {
-		double cx = (double) pos.getX() + 0.5;
-		double cy = (double) pos.getY() + 0.5;
-		double cz = (double) pos.getZ() + 0.5;
+		double cx = pos.getX() + 0.5;
+		double cy = pos.getY() + 0.5;
+		double cz = pos.getZ() + 0.5;
 		// the crack the instant the staves fail
 		world.playSound(null, cx, cy, cz, SoundEvents.WOOD_BREAK, SoundSource.BLOCKS, 1.0F, 0.7F);
 		world.playSound(null, cx, cy, cz, SoundEvents.GENERIC_EXPLODE, SoundSource.BLOCKS, 0.9F, 0.65F);

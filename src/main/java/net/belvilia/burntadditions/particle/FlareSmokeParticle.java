@@ -89,7 +89,7 @@ public class FlareSmokeParticle extends TextureSheetParticle {
 		this.xd = vx;
 		this.yd = vy;
 		this.zd = vz;
-		this.windFactor = (double) ParticleWindMultiplyerProcedure.execute(world, x, y, z);
+		this.windFactor = ParticleWindMultiplyerProcedure.execute(world, x, y, z);
 
 		// Stagger recalcs across particles (all spawn in a burst).
 		this.windFactorCountdown = 1 + this.random.nextInt(WIND_FACTOR_INTERVAL);
@@ -120,7 +120,7 @@ public class FlareSmokeParticle extends TextureSheetParticle {
 		// Pre-decrement: a countdown of 1 re-samples on the very next tick.
 		if (--this.windFactorCountdown <= 0) {
 			this.windFactorCountdown = WIND_FACTOR_INTERVAL;
-			this.windFactor = (double) ParticleWindMultiplyerProcedure.execute(this.level, this.x, this.y, this.z);
+			this.windFactor = ParticleWindMultiplyerProcedure.execute(this.level, this.x, this.y, this.z);
 		}
 		// Drift in the world wind (WindAngleX/Z), rotated by this particle's skew.
 		refreshWind(this.level);

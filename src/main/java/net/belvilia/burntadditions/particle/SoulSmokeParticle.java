@@ -85,7 +85,7 @@ public class SoulSmokeParticle extends TextureSheetParticle {
 		this.xd = vx;
 		this.yd = vy;
 		this.zd = vz;
-		this.windFactor = (double) SoulSmokeParticlesProcedure.soulWindMultiplier(world, x, y, z);
+		this.windFactor = SoulSmokeParticlesProcedure.soulWindMultiplier(world, x, y, z);
 
 		// Stagger recalcs across particles (all spawn in a burst).
 		this.windFactorCountdown = 1 + this.random.nextInt(WIND_FACTOR_INTERVAL);
@@ -125,7 +125,7 @@ public class SoulSmokeParticle extends TextureSheetParticle {
 		this.setSpriteFromAge(this.spriteProvider);
 		if (--this.windFactorCountdown <= 0) {
 			this.windFactorCountdown = WIND_FACTOR_INTERVAL;
-			this.windFactor = (double) SoulSmokeParticlesProcedure.soulWindMultiplier(this.level, this.x, this.y, this.z);
+			this.windFactor = SoulSmokeParticlesProcedure.soulWindMultiplier(this.level, this.x, this.y, this.z);
 		}
 		// Nudge the horizontal velocity toward
 		// wind direction (skewed) * local wind factor * personal strength.
