@@ -54,9 +54,8 @@ public class LitMolotovProjectileEntity extends ThrowableItemProjectile {
 
 		TarSplatter.crackle(serverWorld, x, y, z);
 
-		// Runs on the server only. The numeric arguments are passed exactly as given to
-		// TarSplatter.splat.
-		TarSplatter.splat(serverWorld, x, y, z, 3, 3, true);
+		// Runs on the server only, with the molotov splat radii.
+		TarSplatter.splat(serverWorld, x, y, z, TarSplatter.MOLOTOV_HR, TarSplatter.MOLOTOV_VR, true);
 	}
 
 	@Override

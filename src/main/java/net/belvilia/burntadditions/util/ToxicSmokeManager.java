@@ -135,7 +135,7 @@ public final class ToxicSmokeManager {
 	 * A fresh state starts at AIR_MAX with no exposure.
 	 */
 	private static final class SmokeState {
-		double air = 120.0;
+		double air = AIR_MAX;
 		double exposure = 0.0;
 		/** Cadences since the last mask wear, tank air spend or choking damage. */
 		int damageTimer = 0;

@@ -34,8 +34,7 @@ public class FlareDistractionGoal extends Goal {
 			return false;
 		// A player within 8 blocks blocks the distraction, so a mob still fights someone who is
 		// standing close.
-		Player close = world.getNearestPlayer(mob, NOTICE_RANGE);
-		return close == null;
+		return world.getNearestPlayer(mob, NOTICE_RANGE) == null;
 	}
 
 	@Override
