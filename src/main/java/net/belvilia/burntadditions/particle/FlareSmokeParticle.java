@@ -8,6 +8,7 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
@@ -111,7 +112,7 @@ public class FlareSmokeParticle extends TextureSheetParticle {
 			return;
 
 		// Remove the puff once it reaches a smoke-blocking block.
-		if (net.belvilia.burntadditions.particle.SmokeBlocking.blocks(this.level, net.minecraft.core.BlockPos.containing(this.x, this.y, this.z))) {
+		if (SmokeBlocking.blocks(this.level, BlockPos.containing(this.x, this.y, this.z))) {
 			this.remove();
 			return;
 		}

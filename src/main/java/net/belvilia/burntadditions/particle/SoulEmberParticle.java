@@ -1,5 +1,7 @@
 package net.belvilia.burntadditions.particle;
 
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
@@ -7,6 +9,7 @@ import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.belvilia.burnt.util.BurntSmokeBudget;
@@ -28,9 +31,9 @@ public class SoulEmberParticle extends TextureSheetParticle {
 
 		// Measured once at spawn: embers far from the camera live longer and are bigger.
 		boolean far = false;
-		net.minecraft.client.Camera cam = net.minecraft.client.Minecraft.getInstance().gameRenderer.getMainCamera();
+		Camera cam = Minecraft.getInstance().gameRenderer.getMainCamera();
 		if (cam != null) {
-			net.minecraft.world.phys.Vec3 eye = cam.getPosition();
+			Vec3 eye = cam.getPosition();
 			double ddx = x - eye.x, ddy = y - eye.y, ddz = z - eye.z;
 			// Uses squared distance against 28 squared (784) to avoid a square root.
 			far = ddx * ddx + ddy * ddy + ddz * ddz > 784.0; // > 28 blocks
@@ -77,10 +80,10 @@ public class SoulEmberParticle extends TextureSheetParticle {
 	@Override
 	public float getQuadSize(float partialTicks) {
 		float base = super.getQuadSize(partialTicks);
-		net.minecraft.client.Camera cam = net.minecraft.client.Minecraft.getInstance().gameRenderer.getMainCamera();
+		Camera cam = Minecraft.getInstance().gameRenderer.getMainCamera();
 		if (cam == null)
 			return base;
-		net.minecraft.world.phys.Vec3 eye = cam.getPosition();
+		Vec3 eye = cam.getPosition();
 		double dx = this.x - eye.x, dy = this.y - eye.y, dz = this.z - eye.z;
 		double d = Math.sqrt(dx * dx + dy * dy + dz * dz);
 		if (d <= NEAR_DISTANCE)

@@ -3,6 +3,7 @@ package net.belvilia.burntadditions.particle;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
+import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
@@ -13,14 +14,14 @@ import net.neoforged.api.distmarker.OnlyIn;
 public class SoulFlamesParticle extends TextureSheetParticle {
 
 	private final SpriteSet spriteProvider;
-	private final net.minecraft.client.particle.ParticleRenderType sheet;
+	private final ParticleRenderType sheet;
 	private final boolean fullBright;
 	private final int frameCount;
 	private final int frameInterval;
 
 	protected SoulFlamesParticle(ClientLevel world, double x, double y, double z, double vx, double vy, double vz, SpriteSet spriteProvider,
 			float boxSize, float quadScale, int maxAge, float gravity,
-			boolean fullBright, int frameCount, int frameInterval, net.minecraft.client.particle.ParticleRenderType sheet) {
+			boolean fullBright, int frameCount, int frameInterval, ParticleRenderType sheet) {
 		super(world, x, y, z);
 		this.spriteProvider = spriteProvider;
 		this.sheet = sheet;
@@ -59,7 +60,7 @@ public class SoulFlamesParticle extends TextureSheetParticle {
 	}
 
 	@Override
-	public net.minecraft.client.particle.ParticleRenderType getRenderType() {
+	public ParticleRenderType getRenderType() {
 		return sheet;
 	}
 
@@ -69,7 +70,7 @@ public class SoulFlamesParticle extends TextureSheetParticle {
 		public Particle createParticle(SimpleParticleType type, ClientLevel world, double x, double y, double z, double vx, double vy, double vz) {
 			// Stationary flame cycling through 8 frames, one per tick.
 			return new SoulFlamesParticle(world, x, y, z, 0, 0, 0, this.spriteProvider,
-					0.2f, 3.0f, 16, -0.02f, true, 8, 1, net.minecraft.client.particle.ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT);
+					0.2f, 3.0f, 16, -0.02f, true, 8, 1, ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT);
 		}
 	}
 
@@ -81,7 +82,7 @@ public class SoulFlamesParticle extends TextureSheetParticle {
 			// Each particle gets its own short randomized life so the rise doesn't march in sync.
 			int life = 12 + world.getRandom().nextInt(6);
 			return new SoulFlamesParticle(world, x, y, z, vx, vy, vz, this.spriteProvider,
-					0.07f, 0.35f, life, -0.05f, true, 48, 1, net.minecraft.client.particle.ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT);
+					0.07f, 0.35f, life, -0.05f, true, 48, 1, ParticleRenderType.PARTICLE_SHEET_TRANSLUCENT);
 		}
 	}
 }

@@ -6,7 +6,9 @@ import net.minecraft.client.particle.ParticleProvider;
 import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
 import net.minecraft.client.particle.TextureSheetParticle;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.tags.FluidTags;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.api.distmarker.OnlyIn;
 import net.belvilia.burnt.util.BurntSmokeBudget;
@@ -45,8 +47,8 @@ public class VolcanicAshParticle extends TextureSheetParticle {
 		if (this.removed)
 			return;
 		// The ash is removed once its position is inside any water fluid.
-		if (this.level.getFluidState(net.minecraft.core.BlockPos.containing(this.x, this.y, this.z))
-				.is(net.minecraft.tags.FluidTags.WATER)) {
+		if (this.level.getFluidState(BlockPos.containing(this.x, this.y, this.z))
+				.is(FluidTags.WATER)) {
 			this.remove();
 			return;
 		}

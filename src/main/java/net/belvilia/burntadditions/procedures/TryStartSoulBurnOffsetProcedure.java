@@ -1,12 +1,19 @@
 package net.belvilia.burntadditions.procedures;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.state.BlockState;
+import net.belvilia.burnt.util.BurntProtection;
 import net.belvilia.burntadditions.init.BurntAdditionsTags;
+import net.belvilia.burntadditions.util.SoulConversionUtil;
 
 public class TryStartSoulBurnOffsetProcedure {
-	private static final net.minecraft.tags.TagKey<net.minecraft.world.level.block.Block> WILL_SOUL_BURN = net.minecraft.tags.TagKey.create(net.minecraft.core.registries.Registries.BLOCK,
-			net.minecraft.resources.ResourceLocation.fromNamespaceAndPath("burnt_additions", "will_soul_burn"));
+	private static final TagKey<Block> WILL_SOUL_BURN = TagKey.create(Registries.BLOCK,
+			ResourceLocation.fromNamespaceAndPath("burnt_additions", "will_soul_burn"));
 
 	/**
 	 * The target is the origin plus the offset, with each coordinate rounded down by containing.
@@ -20,24 +27,24 @@ public class TryStartSoulBurnOffsetProcedure {
 		if (!world.hasChunkAt(target))
 			return;
 		// Land-claim protection: check both the origin and the target.
-		if (net.belvilia.burnt.util.BurntProtection.isProtected(world, cx, cy, cz, tx, ty, tz))
+		if (BurntProtection.isProtected(world, cx, cy, cz, tx, ty, tz))
 			return;
-		net.minecraft.world.level.block.state.BlockState targetState = world.getBlockState(target);
+		BlockState targetState = world.getBlockState(target);
 		// Soul-burnable: the will_soul_burn, branch and leaves tags plus the DT branch/leaf blocks.
 		boolean soulBurnable = targetState.is(WILL_SOUL_BURN)
 				|| targetState.is(BurntAdditionsTags.WILL_SOUL_BURN_BRANCH)
 				|| targetState.is(BurntAdditionsTags.WILL_SOUL_BURN_LEAVES)
-				|| net.belvilia.burntadditions.util.SoulConversionUtil.isDtBranch(targetState.getBlock())
-				|| net.belvilia.burntadditions.util.SoulConversionUtil.isDtLeaf(targetState.getBlock());
+				|| SoulConversionUtil.isDtBranch(targetState.getBlock())
+				|| SoulConversionUtil.isDtLeaf(targetState.getBlock());
 		if (!soulBurnable)
 			return;
 		// A chance of 1 or more always burns; otherwise roughly that fraction of calls do, and 0
 		// or less never does.
 		if (chance < 1.0) {
 			if (Math.random() <= chance)
-				net.belvilia.burntadditions.procedures.SoulBurnBabyProcedure.execute(world, target);
+				SoulBurnBabyProcedure.execute(world, target);
 		} else {
-			net.belvilia.burntadditions.procedures.SoulBurnBabyProcedure.execute(world, target);
+			SoulBurnBabyProcedure.execute(world, target);
 		}
 	}
 }

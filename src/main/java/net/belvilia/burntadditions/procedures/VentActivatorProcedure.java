@@ -1,11 +1,15 @@
 package net.belvilia.burntadditions.procedures;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.sounds.SoundEvents;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.belvilia.burntadditions.block.EruptionBlock;
 import net.belvilia.burntadditions.init.BurntAdditionsBlocks;
 import net.belvilia.burntadditions.init.BurntAdditionsTags;
 import net.belvilia.burntadditions.util.VentSeal;
@@ -42,14 +46,14 @@ public class VentActivatorProcedure {
 		if (!enclosed(world, above)) {
 			// Open vent: just a puff of smoke and a hiss.
 			if (world instanceof ServerLevel sw) {
-				sw.sendParticles(net.minecraft.core.particles.ParticleTypes.CAMPFIRE_COSY_SMOKE, above.getX() + 0.5, above.getY() + 1.0, above.getZ() + 0.5, 6, 0.3, 0.2, 0.3, 0.01);
-				sw.playSound(null, above.getX() + 0.5, above.getY() + 0.5, above.getZ() + 0.5, net.minecraft.sounds.SoundEvents.FIRE_EXTINGUISH, net.minecraft.sounds.SoundSource.BLOCKS, 0.5f, 0.6f);
+				sw.sendParticles(ParticleTypes.CAMPFIRE_COSY_SMOKE, above.getX() + 0.5, above.getY() + 1.0, above.getZ() + 0.5, 6, 0.3, 0.2, 0.3, 0.01);
+				sw.playSound(null, above.getX() + 0.5, above.getY() + 0.5, above.getZ() + 0.5, SoundEvents.FIRE_EXTINGUISH, SoundSource.BLOCKS, 0.5f, 0.6f);
 			}
 			return;
 		}
 
 		if (lavaAbove)
-			world.setBlock(above, BurntAdditionsBlocks.ERUPTION_BLOCK.defaultBlockState().setValue(net.belvilia.burntadditions.block.EruptionBlock.GENTLE, false), Block.UPDATE_ALL);
+			world.setBlock(above, BurntAdditionsBlocks.ERUPTION_BLOCK.defaultBlockState().setValue(EruptionBlock.GENTLE, false), Block.UPDATE_ALL);
 		else
 			world.setBlock(above, BurntAdditionsBlocks.GEYSER_WATER.defaultBlockState(), Block.UPDATE_ALL);
 	}

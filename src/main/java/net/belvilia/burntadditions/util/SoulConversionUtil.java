@@ -108,7 +108,7 @@ public final class SoulConversionUtil {
 		var state = world.getBlockState(pos);
 		LOG.info("[soul-conv] convert @ {} block={} isBranchTag={} isLeavesTag={} isServer={}",
 				pos,
-				net.minecraft.core.registries.BuiltInRegistries.BLOCK.getKey(state.getBlock()),
+				BuiltInRegistries.BLOCK.getKey(state.getBlock()),
 				state.is(BurntAdditionsTags.WILL_SOUL_BURN_BRANCH),
 				state.is(BurntAdditionsTags.WILL_SOUL_BURN_LEAVES),
 				world instanceof ServerLevel);

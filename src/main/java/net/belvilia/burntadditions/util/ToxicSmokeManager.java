@@ -11,6 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -27,7 +28,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+import net.neoforged.neoforge.event.server.ServerStoppedEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import net.belvilia.burnt.procedures.WindAngleXProcedure;
+import net.belvilia.burnt.procedures.WindAngleZProcedure;
+import net.belvilia.burntadditions.compat.CreateDivingCompat;
+import net.belvilia.burntadditions.compat.CuriosBreathingCompat;
 import net.belvilia.burntadditions.init.BurntAdditionsEffects;
 import net.belvilia.burntadditions.init.BurntAdditionsParticles;
 
@@ -147,8 +154,8 @@ public final class ToxicSmokeManager {
 		// Work is done on Post, after the world has ticked.
 		NeoForge.EVENT_BUS.addListener((ServerTickEvent.Post event) -> serverTick(event.getServer()));
 		// Breathing state is dropped on logout, so exposure does not carry over a relog.
-		NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent event) -> STATES.remove(event.getEntity().getUUID()));
-		NeoForge.EVENT_BUS.addListener((net.neoforged.neoforge.event.server.ServerStoppedEvent event) -> {
+		NeoForge.EVENT_BUS.addListener((PlayerEvent.PlayerLoggedOutEvent event) -> STATES.remove(event.getEntity().getUUID()));
+		NeoForge.EVENT_BUS.addListener((ServerStoppedEvent event) -> {
 			CLOUDS.clear();
 			STATES.clear();
 		});
@@ -207,8 +214,8 @@ public final class ToxicSmokeManager {
 		try {
 			// Wind values are divided by 25 and scaled by 10 to give blocks per cadence. Any
 			// failure, even an Error, leaves the drift at zero.
-			driftX = net.belvilia.burnt.procedures.WindAngleXProcedure.execute(world) / 25.0 * 10.0;
-			driftZ = net.belvilia.burnt.procedures.WindAngleZProcedure.execute(world) / 25.0 * 10.0;
+			driftX = WindAngleXProcedure.execute(world) / 25.0 * 10.0;
+			driftZ = WindAngleZProcedure.execute(world) / 25.0 * 10.0;
 		} catch (Throwable ignored) {}
 		Iterator<SmokeCloud> it = clouds.iterator();
 		while (it.hasNext()) {
@@ -238,13 +245,13 @@ public final class ToxicSmokeManager {
 		// is only used when no mask is worn.
 		ItemStack filter = player.getItemBySlot(EquipmentSlot.HEAD);
 		if (!filter.is(BREATHING_EQUIPMENT)) {
-			filter = net.belvilia.burntadditions.compat.CuriosBreathingCompat.findEquipped(player,
+			filter = CuriosBreathingCompat.findEquipped(player,
 					s -> s.is(BREATHING_EQUIPMENT));
 		}
 		boolean masked = !filter.isEmpty();
 		// The backtank is looked up only when no mask was found, so a worn mask always takes
 		// precedence.
-		Object backtank = masked ? null : net.belvilia.burntadditions.compat.CreateDivingCompat.sealedBy(player);
+		Object backtank = masked ? null : CreateDivingCompat.sealedBy(player);
 		boolean sealed = masked || backtank != null;
 		double density = densityAt(world, player);
 		if (density > 0 && !sealed) {
@@ -278,7 +285,7 @@ public final class ToxicSmokeManager {
 				// A backtank spends air every 2 cadences, while a mask wears by 1 every cadence.
 				if (backtank != null) {
 					if (s.damageTimer >= AIR_SPEND_CADENCES) {
-						net.belvilia.burntadditions.compat.CreateDivingCompat.spendAir(player, backtank);
+						CreateDivingCompat.spendAir(player, backtank);
 						s.damageTimer = 0;
 					}
 				} else if (s.damageTimer >= MASK_WEAR_CADENCES) {
@@ -292,7 +299,7 @@ public final class ToxicSmokeManager {
 				// Choking reuses the 2-cadence spacing, which gives 1 damage every 20 ticks.
 				if (s.damageTimer >= AIR_SPEND_CADENCES) {
 					player.hurt(smokeDamage(world), 1.0f);
-					player.displayClientMessage(net.minecraft.network.chat.Component.literal("Choking!"), true);
+					player.displayClientMessage(Component.literal("Choking!"), true);
 					s.damageTimer = 0;
 				}
 			} else {
