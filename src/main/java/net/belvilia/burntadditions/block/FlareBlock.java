@@ -374,10 +374,10 @@ public class FlareBlock extends BaseEntityBlock implements SimpleWaterloggedBloc
     }
 
     @Override
-    public FluidState getFluidState(BlockState pState) {
+    public FluidState getFluidState(BlockState state) {
         // A waterlogged flare reports a still water source, which keeps the water in place around
         // it.
-        return pState.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidState(pState);
+        return state.getValue(WATERLOGGED) ? Fluids.WATER.getSource(false) : super.getFluidState(state);
     }
 
     @Override

@@ -58,11 +58,11 @@ public class VentFeature extends Feature<VentFeatureConfig> {
 		// The base starts at the origin column, so the template extends toward +X and +Z from
 		// there; yOffset sinks it below the surface.
 		BlockPos base = new BlockPos(x, surfaceY - cfg.yOffset(), z);
-		StructurePlaceSettings data = new StructurePlaceSettings()
+		StructurePlaceSettings settings = new StructurePlaceSettings()
 				.setIgnoreEntities(true)
 				.addProcessor(new BlockIgnoreProcessor(List.of(Blocks.STRUCTURE_BLOCK, Blocks.RED_WOOL, Blocks.SAND)));
 		// UPDATE_CLIENTS: no neighbour updates
-		template.placeInWorld(world, base, base, data, context.random(), Block.UPDATE_CLIENTS);
+		template.placeInWorld(world, base, base, settings, context.random(), Block.UPDATE_CLIENTS);
 
 		// optional fill under the placed structure, down to the first non-air block in each column
 		cfg.fillBelow().ifPresent(id -> fillBelow(world, base, size,

@@ -17,7 +17,7 @@ import net.belvilia.burntadditions.util.SoulConversionUtil;
  */
 public class SoulIgniteProcedure {
 
-	/** Entry 1 — a specific, known block. */
+	/** Ignites a specific, known block. */
 	public static boolean igniteBlock(ServerLevel world, BlockPos pos) {
 		// No soul-ignition on a protected position.
 		if (BurntProtection.isProtected(world, pos))
@@ -40,7 +40,7 @@ public class SoulIgniteProcedure {
 	}
 
 	/**
-	 * Entry 2 — a face of a block. A known soul-burn candidate still
+	 * Ignites a face of a block. A known soul-burn candidate still
 	 * catches properly; otherwise soul flames are placed on the adjacent
 	 * air, oriented for its position — a {@code soul_flames_ground} on
 	 * the top of a block, a wall-style {@code soul_fire_1} on a side.

@@ -50,11 +50,11 @@ public final class SoulConversionUtil {
 	private static void consumePlantAbove(Level world, BlockPos up) {
 		var above = world.getBlockState(up);
 		var b = above.getBlock();
-		boolean torches = b == Blocks.SHORT_GRASS || b == Blocks.DEAD_BUSH
+		boolean burnsAway = b == Blocks.SHORT_GRASS || b == Blocks.DEAD_BUSH
 				|| b == Blocks.FERN || b == Blocks.LARGE_FERN || b == Blocks.TALL_GRASS
 				|| above.is(BURNS_TO_SMOLDERING_TALL_GRASS)
 				|| above.is(BURNS_TO_SMOLDERING_FERN);
-		if (!torches)
+		if (!burnsAway)
 			return;
 		// A lower half also clears the block above it, the upper half, so no orphaned top is left
 		// standing.
